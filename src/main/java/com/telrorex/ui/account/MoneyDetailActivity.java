@@ -1,0 +1,69 @@
+package com.telrorex.ui.account;
+
+import com.telrorex.db.UserHelper;
+import com.telrorex.shopping.R;
+import com.telrorex.ui.BaseActivity;
+import com.telrorex.utils.MyLog;
+import com.telrorex.utils.tiputils.MToast;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.model.HttpParams;
+
+/*
+ * 描述	      金豆/余额详情
+ */
+
+public class MoneyDetailActivity extends BaseActivity {
+    private int iid;
+
+    @Override
+    protected int attachLayoutRes() {
+        return R.layout.activity_money_detail;
+    }
+
+    @Override
+    protected void initInjector() {
+
+    }
+
+    @Override
+    protected void initViews() {
+        iid = getIntent().getIntExtra("iid", 0);
+        getToolbarTitle().setText("详情");
+        moneyDetailApi();
+    }
+
+    @Override
+    protected void updateViews() {
+
+    }
+
+    private void moneyDetailApi() {
+        mMProgressDialog.show();
+        HttpParams params = new HttpParams();
+        params.put("id", "" + UserHelper.getInstance().getloginEntity(this).getId());
+        params.put("iid", "" + iid);
+        EasyHttp.post("api/jsonapi/moneyDetail")
+                .params(params)
+                .execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        mMProgressDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        MyLog.d(TAG, "获取金宝余额详情失败==" + e.toString());
+                        MToast.makeTextShort(MoneyDetailActivity.this, getString(R.string.service_error)).show();
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        MyLog.e("yang", "result==" + result);
+                    }
+                });
+    }
+
+}

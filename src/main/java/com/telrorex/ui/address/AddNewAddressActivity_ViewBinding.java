@@ -1,0 +1,104 @@
+package com.telrorex.ui.address;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.coorchice.library.SuperTextView;
+import com.telrorex.shopping.R;
+import com.telrorex.widget.MyEditText;
+
+/**
+ * Binds the address form's views by id and routes clicks on the location row, checkbox and save
+ * button to onViewClicked.
+ */
+public class AddNewAddressActivity_ViewBinding implements Unbinder {
+  private AddNewAddressActivity target;
+
+  /**
+   * Kept so unbind can detach the click listeners from these three views.
+   */
+  private View llSelectLocationView;
+  private View cbView;
+  private View tvSaveView;
+
+  @UiThread
+  public AddNewAddressActivity_ViewBinding(AddNewAddressActivity target) {
+    // Without an explicit root the whole window's decor view is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AddNewAddressActivity_ViewBinding(final AddNewAddressActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Required lookups: a missing id or wrong view type throws at bind time rather than leaving a
+    // null field.
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", MyEditText.class);
+    target.etContact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'etContact'", MyEditText.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_location, "field 'llSelectLocation' and method 'onViewClicked'");
+    target.llSelectLocation = Utils.castView(view, R.id.ll_select_location, "field 'llSelectLocation'", LinearLayout.class);
+    llSelectLocationView = view;
+    // Debouncing drops a click arriving too soon after another, limiting repeated saves or picker
+    // opens.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.etDetailAddress = Utils.findRequiredViewAsType(source, R.id.et_detail_address, "field 'etDetailAddress'", MyEditText.class);
+    view = Utils.findRequiredView(source, R.id.cb, "field 'cb' and method 'onViewClicked'");
+    target.cb = Utils.castView(view, R.id.cb, "field 'cb'", CheckBox.class);
+    cbView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", SuperTextView.class);
+    tvSaveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AddNewAddressActivity target = this.target;
+    // A second unbind throws because target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etName = null;
+    target.etContact = null;
+    target.tvLocation = null;
+    target.llSelectLocation = null;
+    target.etDetailAddress = null;
+    target.cb = null;
+    target.tvSave = null;
+
+    // Removing listeners stops the views from holding references back to the activity.
+    llSelectLocationView.setOnClickListener(null);
+    llSelectLocationView = null;
+    cbView.setOnClickListener(null);
+    cbView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+  }
+}
