@@ -1,0 +1,4 @@
+package com.telrorex.entity;
+
+public class Checkin {
+}

@@ -1,0 +1,10 @@
+package com.telrorex.entity;
+
+public class PersonPageItem {
+    private String name;
+    private int iconId;
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public int getIconId() { return iconId; }
+    public void setIconId(int iconId) { this.iconId = iconId; }
+}

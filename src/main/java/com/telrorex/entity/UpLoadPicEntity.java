@@ -1,0 +1,8 @@
+package com.telrorex.entity;
+
+public class UpLoadPicEntity {
+    private String relativeurl;
+    private String neturl;
+    public String getRelativeurl() { return relativeurl; }
+    public String getNeturl() { return neturl; }
+}

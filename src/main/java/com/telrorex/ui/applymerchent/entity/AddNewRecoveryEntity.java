@@ -1,0 +1,31 @@
+package com.telrorex.ui.applymerchent.entity;
+
+import java.util.List;
+
+public class AddNewRecoveryEntity {
+    private int id;
+    private String name;
+    private List<SubBeanX> sub;
+    public int getId() { return id; }
+    public List<SubBeanX> getSub() { return sub; }
+    public String getPickerViewText() { return name; }
+    public static class SubBeanX {
+        private int id;
+        private String name;
+        private List<SubBean> sub;
+        public SubBeanX() {}
+        public SubBeanX(int id, String name) { this.id = id; this.name = name; }
+        public int getId() { return id; }
+        public String getName() { return name; }
+        public List<SubBean> getSub() { return sub; }
+        public String getPickerViewText() { return name; }
+        public static class SubBean {
+            private int id;
+            private String name;
+            public SubBean() {}
+            public SubBean(int id, String name) { this.id = id; this.name = name; }
+            public int getId() { return id; }
+            public String getPickerViewText() { return name; }
+        }
+    }
+}
