@@ -1,8 +1,10 @@
 package com.telrorex.entity;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
     private String name;
     private List<City> city;
     public String getPickerViewText() { return name; }

@@ -1,15 +1,17 @@
 package com.telrorex.ui.applymerchent.entity;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
-public class AddNewRecoveryEntity {
+public class AddNewRecoveryEntity implements IPickerViewData {
     private int id;
     private String name;
     private List<SubBeanX> sub;
     public int getId() { return id; }
     public List<SubBeanX> getSub() { return sub; }
     public String getPickerViewText() { return name; }
-    public static class SubBeanX {
+    public static class SubBeanX implements IPickerViewData {
         private int id;
         private String name;
         private List<SubBean> sub;
@@ -19,7 +21,7 @@ public class AddNewRecoveryEntity {
         public String getName() { return name; }
         public List<SubBean> getSub() { return sub; }
         public String getPickerViewText() { return name; }
-        public static class SubBean {
+        public static class SubBean implements IPickerViewData {
             private int id;
             private String name;
             public SubBean() {}
