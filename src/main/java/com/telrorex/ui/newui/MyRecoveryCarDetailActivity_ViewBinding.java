@@ -1,0 +1,39 @@
+package com.telrorex.ui.newui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.telrorex.shopping.R;
+
+public class MyRecoveryCarDetailActivity_ViewBinding implements Unbinder {
+  private MyRecoveryCarDetailActivity target;
+
+  @UiThread
+  public MyRecoveryCarDetailActivity_ViewBinding(MyRecoveryCarDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyRecoveryCarDetailActivity_ViewBinding(MyRecoveryCarDetailActivity target, View source) {
+    this.target = target;
+
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyRecoveryCarDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvList = null;
+    target.swipeRefresh = null;
+  }
+}
