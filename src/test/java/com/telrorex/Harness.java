@@ -5,6 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.telrorex.db.UserHelper;
+import com.telrorex.utils.ActivityHelper;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -16,11 +21,38 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared test support: the shop server's replacement, once per JVM, and waiting on the main looper. */
 public final class Harness {
 
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "123456";
+
     private Harness() {
     }
 
     public static ShopServer server() {
         return ShopServer.start();
+    }
+
+    /** A fresh start for each test: the server's seed state and no cached login or screens. */
+    public static ShopServer reset() {
+        try {
+            for (Class<?> c : new Class<?>[]{UserHelper.class, ActivityHelper.class}) {
+                Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        server().reset();
+        return server();
+    }
+
+    /** Logs the seeded user in as LoginActivity does, without its screen. */
+    public static void login() {
+        String response = server().call("api/jsonapi/login", "type", "2", "id", PHONE, "pwd", PASSWORD);
+        String data = new JsonParser().parse(response).getAsJsonObject().get("result").toString();
+        UserHelper.getInstance().saveUserAuth(PHONE, PASSWORD, true);
+        UserHelper.getInstance().saveUserInfo(null, data);
+        UserHelper.getInstance().setIsLogined(true);
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

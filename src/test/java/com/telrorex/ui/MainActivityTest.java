@@ -16,7 +16,7 @@ public class MainActivityTest {
 
     @Test
     public void homeTabIsFilledFromTheServer() {
-        Harness.server().reset();
+        Harness.reset();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Harness.waitFor(() -> Harness.texts(activity.getWindow().getDecorView()).contains("平台上线公告"));
         List<String> texts = Harness.texts(activity.getWindow().getDecorView());
