@@ -140,7 +140,7 @@ public class MoneyListActivity extends BaseActivity {
         params.put("size", "10");
         EasyHttp.post("api/jsonapi/moneylist")
                 .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
-                .cacheKey("api/jsonapi/moneylist_" + type)
+                .cacheKey("api/jsonapi/moneylist_" + type + "_" + page)
                 .cacheDiskConverter(new SerializableDiskConverter())
                 .params(params)
                 .execute(new SimpleCallBack<CacheResult<String>>() {
