@@ -426,6 +426,7 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull Boolean grant) throws Exception {
                         if (grant) {
+                            tempFile.getParentFile().mkdirs();
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             // 指定调用相机拍照后照片的储存路径
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
@@ -517,6 +518,7 @@ public class UserInfoActivity extends BaseActivity {
         photo.compress(Bitmap.CompressFormat.PNG, 100, bos);
         FileOutputStream fos = null;
         try {
+            tempFile.getParentFile().mkdirs();
             fos = new FileOutputStream(tempFile);
             fos.write(bos.toByteArray());
             fos.flush();

@@ -1,0 +1,391 @@
+package com.telrorex.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telrorex.Harness;
+import com.telrorex.db.UserHelper;
+import com.telrorex.global.Constants;
+import com.telrorex.shopping.R;
+import com.telrorex.ui.MainActivity;
+import com.telrorex.ui.login.FindPasswordActivity;
+import com.telrorex.ui.login.LoginActivity;
+import com.telrorex.ui.login.RegisterActivity;
+import com.telrorex.ui.userinfo.BindPhoneActivity;
+import com.telrorex.ui.userinfo.UpdateBindPhoneActivity;
+import com.telrorex.ui.userinfo.UpdateUserNameActivity;
+import com.telrorex.ui.userinfo.UserInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ShopServer;
+
+import static com.telrorex.Harness.PASSWORD;
+import static com.telrorex.Harness.PHONE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String NEW_PHONE = "13900139000";
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = Harness.reset();
+    }
+
+    @Test
+    public void a1_logInWithPhoneAndPassword() {
+        LoginActivity a = login(PHONE, PASSWORD);
+        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.isFinishing() && UserHelper.getInstance().isLogined());
+        assertEquals("测试用户", UserHelper.getInstance().getloginEntity(a).getName());
+    }
+
+    @Test
+    public void a2_logInWithWechatOrQq() {
+        LoginActivity a = start(LoginActivity.class, loginIntent());
+        click(a, R.id.tv_qq_login);
+        Intent bind = waitNext(a);
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("local_qq", bind.getStringExtra("id"));
+        assertFalse(UserHelper.getInstance().isLogined());
+        server.call("api/jsonapi/getcode", "id", PHONE, "key", "");
+        server.call("api/jsonapi/BindPhone", "openid", "local_qq", "phone", PHONE, "code", server.smsCode(PHONE));
+        click(a, R.id.tv_qq_login);
+        assertEquals(MainActivity.class.getName(), waitNext(a).getComponent().getClassName());
+        assertTrue(UserHelper.getInstance().isLogined());
+        assertEquals("1", UserHelper.getInstance().getloginEntity(a).getId());
+    }
+
+    @Test
+    public void a3_bindPhoneToThirdPartyAccount() {
+        Intent intent = new Intent(app(), BindPhoneActivity.class).putExtra("id", "local_wechat").putExtra("name", "微信用户").putExtra("img", "");
+        BindPhoneActivity a = start(BindPhoneActivity.class, intent);
+        type(a, R.id.et_phone, NEW_PHONE);
+        click(a, R.id.tv_get_sms_code);
+        Harness.waitFor(() -> server.smsCode(NEW_PHONE) != null);
+        type(a, R.id.et_sms_code, server.smsCode(NEW_PHONE));
+        click(a, R.id.tv_bind);
+        assertEquals(MainActivity.class.getName(), waitNext(a).getComponent().getClassName());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信用户", UserHelper.getInstance().getloginEntity(a).getName());
+        assertTrue(UserHelper.getInstance().isLogined());
+        assertEquals(NEW_PHONE, field(server.call("api/jsonapi/login", "type", "1", "id", "local_wechat"), "phone"));
+    }
+
+    @Test
+    public void a4_registerThenLogIn() {
+        LoginActivity login = start(LoginActivity.class, loginIntent());
+        click(login, R.id.tv_register);
+        RegisterActivity a = start(RegisterActivity.class, next(login));
+        type(a, R.id.et_phone, NEW_PHONE);
+        click(a, R.id.tv_get_sms_code);
+        Harness.waitFor(() -> server.smsCode(NEW_PHONE) != null);
+        type(a, R.id.et_sms_code, server.smsCode(NEW_PHONE));
+        type(a, R.id.et_password, "654321");
+        type(a, R.id.et_password_again, "654321");
+        click(a, R.id.tv_register);
+        Harness.waitFor(a::isFinishing);
+        assertEquals("注册成功,请登录", ShadowToast.getTextOfLatestToast());
+        LoginActivity again = login(NEW_PHONE, "654321");
+        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(NEW_PHONE, UserHelper.getInstance().getloginEntity(again).getPhone());
+    }
+
+    @Test
+    public void a5_smsCodeForPasswordReset() {
+        FindPasswordActivity a = findPassword();
+        assertNotNull(server.smsCode(PHONE));
+        assertTrue(((TextView) a.findViewById(R.id.tv_get_sms_code)).getText().toString().endsWith("秒后重新发送"));
+        assertFalse(a.findViewById(R.id.tv_get_sms_code).isClickable());
+    }
+
+    @Test
+    public void a6_resetForgottenPassword() {
+        Harness.login();
+        FindPasswordActivity a = findPassword();
+        type(a, R.id.et_sms_code, server.smsCode(PHONE));
+        type(a, R.id.et_password, "abcdef");
+        type(a, R.id.et_password_again, "abcdef");
+        click(a, R.id.tv_commit);
+        assertEquals(LoginActivity.class.getName(), waitNext(a).getComponent().getClassName());
+        assertEquals("密码修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserHelper.getInstance().isLogined());
+        assertEquals(1, code(server.call("api/jsonapi/login", "type", "2", "id", PHONE, "pwd", PASSWORD)));
+        assertEquals(0, code(server.call("api/jsonapi/login", "type", "2", "id", PHONE, "pwd", "abcdef")));
+    }
+
+    @Test
+    public void a7_viewProfile() {
+        Harness.login();
+        UserInfoActivity a = start(UserInfoActivity.class, null);
+        assertTrue(Harness.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "测试用户", "男", PHONE, "普通用户", "2024-01-01 10:00:00")));
+        assertEquals(View.GONE, a.findViewById(R.id.img_phone_arrows_right).getVisibility());
+    }
+
+    @Test
+    public void a8_changeNickname() {
+        Harness.login();
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        click(info, R.id.ll_nick_name);
+        Intent intent = next(info);
+        assertEquals("测试用户", intent.getStringExtra("userInfoName"));
+        UpdateUserNameActivity a = start(UpdateUserNameActivity.class, intent);
+        type(a, R.id.et_name_adress, "新昵称");
+        click(a, R.id.toolbar_subtitle);
+        assertTrue(a.isFinishing());
+        shadowOf(info).receiveResult(intent, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        waitToast("修改成功");
+        assertEquals("新昵称", text(info, R.id.tv_nick_name));
+        assertEquals("新昵称", UserHelper.getInstance().getloginEntity(info).getName());
+        assertEquals("新昵称", serverUser("name"));
+    }
+
+    @Test
+    public void a9_changeSex() {
+        Harness.login();
+        UserInfoActivity a = start(UserInfoActivity.class, null);
+        click(a, R.id.ll_sex);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
+        waitToast("修改成功");
+        assertEquals("女", text(a, R.id.tv_sex));
+        assertEquals("女", UserHelper.getInstance().getloginEntity(a).getSex());
+        assertEquals("女", serverUser("sex"));
+    }
+
+    @Test
+    public void a10_changeAvatarFromAlbumAndCamera() {
+        Harness.login();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Media.class, "media");
+        UserInfoActivity a = start(UserInfoActivity.class, null);
+        for (String source : new String[]{"相册", "拍照"}) {
+            click(a, R.id.rl_img);
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
+            Intent pick = next(a);
+            assertEquals(source.equals("相册") ? Intent.ACTION_PICK : MediaStore.ACTION_IMAGE_CAPTURE, pick.getAction());
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+            Intent crop = next(a);
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            ShadowToast.reset();
+            Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+            shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+            waitToast("修改成功");
+            String img = serverUser("img");
+            assertTrue(img, img.startsWith("http://www.shop.example/upload/"));
+            assertEquals(img, UserHelper.getInstance().getloginEntity(a).getImg());
+        }
+    }
+
+    @Test
+    public void a11_smsCodeToChangeBoundPhone() {
+        Harness.login();
+        UpdateBindPhoneActivity a = start(UpdateBindPhoneActivity.class, null);
+        assertEquals(PHONE, text(a, R.id.tv_phone));
+        type(a, R.id.et_phone, NEW_PHONE);
+        click(a, R.id.tv_get_sms_code);
+        Harness.waitFor(() -> text(a, R.id.tv_get_sms_code).endsWith("秒后重新发送"));
+        assertNotNull(server.smsCode(NEW_PHONE));
+    }
+
+    @Test
+    public void a12_changeBoundPhoneThenLogIn() {
+        Harness.login();
+        UpdateBindPhoneActivity a = start(UpdateBindPhoneActivity.class, null);
+        type(a, R.id.et_phone, NEW_PHONE);
+        click(a, R.id.tv_get_sms_code);
+        Harness.waitFor(() -> server.smsCode(NEW_PHONE) != null);
+        type(a, R.id.et_sms_code, server.smsCode(NEW_PHONE));
+        click(a, R.id.tv_bind);
+        assertEquals(LoginActivity.class.getName(), waitNext(a).getComponent().getClassName());
+        assertEquals("修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserHelper.getInstance().isLogined());
+        LoginActivity login = login(NEW_PHONE, PASSWORD);
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals("1", UserHelper.getInstance().getloginEntity(login).getId());
+    }
+
+    @Test
+    public void a13_logOut() {
+        Harness.login();
+        MainActivity a = person();
+        click(a, R.id.tv_exit_login);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.settle(0);
+        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertFalse(UserHelper.getInstance().isLogined());
+        assertNull(UserHelper.getInstance().getloginEntity(a));
+    }
+
+    @Test
+    public void a14_myPageShowsNameAvatarAndBalance() {
+        Harness.login();
+        server.setBalance(PHONE, 88.5);
+        MainActivity a = person();
+        Harness.waitFor(() -> text(a, R.id.tv_user_balance).equals("88.5"));
+        assertEquals("测试用户", text(a.findViewById(R.id.rel_user_info), R.id.tv_user_name));
+    }
+
+    /** Answers the media scan that Intent runs on a file:// camera output (targetSdk 23). */
+    public static class Media extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        public String getType(Uri u) {
+            return null;
+        }
+
+        public Uri insert(Uri u, ContentValues v) {
+            return null;
+        }
+
+        public int delete(Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(Uri u, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent loginIntent() {
+        return new Intent(app(), LoginActivity.class).putExtra(Constants.TRANSMISSION_CONTENT_KEY, false);
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private LoginActivity login(String phone, String password) {
+        LoginActivity a = start(LoginActivity.class, loginIntent());
+        type(a, R.id.et_phone, phone);
+        type(a, R.id.et_password, password);
+        click(a, R.id.tv_login);
+        Harness.waitFor(a::isFinishing);
+        return a;
+    }
+
+    private FindPasswordActivity findPassword() {
+        LoginActivity login = start(LoginActivity.class, loginIntent());
+        click(login, R.id.tv_forget_password);
+        FindPasswordActivity a = start(FindPasswordActivity.class, next(login));
+        type(a, R.id.et_phone, PHONE);
+        click(a, R.id.tv_get_sms_code);
+        Harness.waitFor(() -> server.smsCode(PHONE) != null && text(a, R.id.tv_get_sms_code).endsWith("秒后重新发送"));
+        return a;
+    }
+
+    private MainActivity person() {
+        MainActivity a = start(MainActivity.class, null);
+        ((android.support.design.widget.TabLayout) a.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
+        Harness.settle(0);
+        return a;
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Harness.settle(0);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void clickText(View root, String s) {
+        for (View v : root.getTouchables()) {
+            if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                Harness.settle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no " + s);
+    }
+
+    private static Intent next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull(i);
+        return i;
+    }
+
+    private static Intent waitNext(Activity a) {
+        Intent[] i = new Intent[1];
+        Harness.waitFor(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return i[0];
+    }
+
+    private static void waitToast(String s) {
+        Harness.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static JsonObject json(String body) {
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    private static int code(String body) {
+        return json(body).get("code").getAsInt();
+    }
+
+    private static String field(String body, String key) {
+        return json(body).getAsJsonObject("result").get(key).getAsString();
+    }
+
+    private String serverUser(String key) {
+        return field(server.call("api/jsonapi/login", "type", "2", "id", PHONE, "pwd", PASSWORD), key);
+    }
+}
