@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.ShopServer;
 
@@ -128,6 +131,9 @@ public class AccountJobsTest {
         assertNotNull(server.smsCode(PHONE));
         assertTrue(((TextView) a.findViewById(R.id.tv_get_sms_code)).getText().toString().endsWith("秒后重新发送"));
         assertFalse(a.findViewById(R.id.tv_get_sms_code).isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", text(a, R.id.tv_get_sms_code));
+        assertTrue(a.findViewById(R.id.tv_get_sms_code).isClickable());
     }
 
     @Test
@@ -257,6 +263,95 @@ public class AccountJobsTest {
         MainActivity a = person();
         Harness.waitFor(() -> text(a, R.id.tv_user_balance).equals("88.5"));
         assertEquals("测试用户", text(a.findViewById(R.id.rel_user_info), R.id.tv_user_name));
+    }
+
+    @Test
+    public void formsRefuseAnEmptyFieldBeforeAnyRequest() {
+        LoginActivity login = start(LoginActivity.class, loginIntent());
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, "");
+        refused(login, R.id.tv_login, "密码不能为空");
+        type(login, R.id.et_phone, "12345678901");
+        refused(login, R.id.tv_login, "手机号格式错误");
+        RegisterActivity register = start(RegisterActivity.class, null);
+        type(register, R.id.et_phone, NEW_PHONE);
+        refused(register, R.id.tv_register, "验证码不能为空");
+        FindPasswordActivity find = start(FindPasswordActivity.class, null);
+        type(find, R.id.et_phone, PHONE);
+        type(find, R.id.et_sms_code, "1");
+        type(find, R.id.et_password, "abcdef");
+        refused(find, R.id.tv_commit, "再次输入密码不能为空");
+        refused(start(BindPhoneActivity.class, null), R.id.tv_get_sms_code, "手机号不能为空");
+        Harness.login();
+        UpdateBindPhoneActivity change = start(UpdateBindPhoneActivity.class, null);
+        type(change, R.id.et_phone, NEW_PHONE);
+        refused(change, R.id.tv_bind, "验证码不能为空");
+        UpdateUserNameActivity name = start(UpdateUserNameActivity.class, null);
+        refused(name, R.id.toolbar_subtitle, "昵称不能为空");
+        assertNull(server.smsCode(PHONE));
+        assertNull(server.smsCode(NEW_PHONE));
+    }
+
+    @Test
+    public void serverRefusalsAreToastedAndChangeNothing() {
+        LoginActivity login = start(LoginActivity.class, loginIntent());
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, "wrong");
+        click(login, R.id.tv_login);
+        waitToast("密码错误");
+        assertFalse(login.isFinishing() || UserHelper.getInstance().isLogined());
+        FindPasswordActivity find = findPassword();
+        type(find, R.id.et_sms_code, "x");
+        type(find, R.id.et_password, "abcdef");
+        type(find, R.id.et_password_again, "abcdef");
+        click(find, R.id.tv_commit);
+        waitToast("验证码错误");
+        assertEquals(0, code(server.call("api/jsonapi/login", "type", "2", "id", PHONE, "pwd", PASSWORD)));
+        RegisterActivity register = start(RegisterActivity.class, null);
+        type(register, R.id.et_phone, PHONE);
+        type(register, R.id.et_sms_code, server.smsCode(PHONE));
+        type(register, R.id.et_password, "abcdef");
+        type(register, R.id.et_password_again, "abcdef");
+        click(register, R.id.tv_register);
+        waitToast("该手机号已注册");
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void nicknameIsCutAtTwentyUnitsWithCjkCountingTwo() {
+        UpdateUserNameActivity a = start(UpdateUserNameActivity.class, new Intent(app(), UpdateUserNameActivity.class).putExtra("userInfoName", "ab"));
+        type(a, R.id.et_name_adress, "ab一二三四五六七八九十");
+        assertEquals("ab一二三四五六七八九", text(a, R.id.et_name_adress));
+        assertEquals("昵称不能超过10个汉字或20个字符", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_name_adress, "abcdefghij0123456789");
+        assertEquals("abcdefghij0123456789", text(a, R.id.et_name_adress));
+    }
+
+    @Test
+    public void refusedPermissionsAndCancelledLogoutChangeNothing() {
+        Harness.login();
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        for (String[] c : new String[][]{{"拍照", "权限拒绝"}, {"相册", "读写权限拒绝"}}) {
+            click(info, R.id.rl_img);
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c[0]);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            Intent asked = shadowOf(info).getNextStartedActivity();
+            assertTrue(asked == null || asked.getAction().endsWith("REQUEST_PERMISSIONS"));
+        }
+        MainActivity main = person();
+        click(main, R.id.tv_exit_login);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Harness.settle(0);
+        assertTrue(UserHelper.getInstance().isLogined());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static void refused(Activity a, int id, String toast) {
+        click(a, id);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Answers the media scan that Intent runs on a file:// camera output (targetSdk 23). */
