@@ -26,6 +26,7 @@ import com.telrorex.shopping.R;
 import com.telrorex.ui.MainActivity;
 import com.telrorex.ui.applymerchent.AddNewRecoveryAddressActivity;
 import com.telrorex.ui.applymerchent.RecoveryAddressListActivity;
+import com.telrorex.ui.recoveryclass.ElectronicClassActivity;
 import com.telrorex.ui.recoveryclass.RecoveryCommonActivity;
 import com.telrorex.ui.recoveryorder.RecoveryOrderActivity;
 import com.telrorex.ui.recoveryorder.RecoveryOrderDetailActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +72,7 @@ public class RecyclingJobsTest {
         type(form, R.id.et_note, "下午来");
         submit(form);
         JsonObject o = recoveries(1).get(0).getAsJsonObject();
-        assertEquals("回收旧衣服|上衣|5|下午来|张三|广东省广州市天河区1号", get(o, "type", "classname", "weight", "remarks", "name", "address"));
+        assertEquals("回收旧衣服|上衣|5|下午来|张三|广东省广州市天河区1号|" + text(form, R.id.tv_time), get(o, "type", "classname", "weight", "remarks", "name", "address", "time"));
     }
 
     @Test
@@ -372,6 +374,20 @@ public class RecyclingJobsTest {
         Harness.waitFor(() -> rows(tab(a, 0)) == 10);
         row(tab(a, 0), 0);
         Harness.waitFor(() -> rows(tab(a, 0)) == 11);
+    }
+
+    @Test
+    public void electronicTabsKeepTheirOwnPagesWhenRecreated() {
+        ActivityController<ElectronicClassActivity> c = Robolectric.buildActivity(ElectronicClassActivity.class).setup();
+        Harness.waitFor(() -> texts(c.get()).contains("电脑"));
+        c.recreate();
+        Harness.waitFor(() -> texts(c.get()).contains("电脑"));
+        ViewPager vp = c.get().findViewById(R.id.viewpager);
+        String second = null;
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            second = vp.getChildAt(i).getLeft() == vp.getWidth() ? Harness.texts(vp.getChildAt(i)).toString() : second;
+        }
+        assertEquals("[笔记本, ThinkPad]", second);
     }
 
     // ---- helpers ----

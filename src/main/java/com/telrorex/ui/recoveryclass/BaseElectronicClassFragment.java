@@ -120,6 +120,7 @@ public class BaseElectronicClassFragment extends BaseFragment{
         Fragment fragment = new BaseElectronicClassFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
+        bundle.putInt("tag", id);
         bundle.putSerializable("list", (Serializable) list);
         fragment.setArguments(bundle);
         return fragment;
