@@ -18,6 +18,38 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.Harness;
+import android.Manifest;
+import android.app.Application;
+import android.webkit.WebView;
+import com.telrorex.ui.WebViewActivity;
+import com.telrorex.ui.WebViewH5Activity;
+import com.telrorex.ui.donation.DonationActivity;
+import com.telrorex.ui.newui.CustomerActivity;
+import com.telrorex.ui.product.ProductActivity;
+import com.telrorex.ui.product.ProductDetailActivity;
+import com.telrorex.ui.recoveryclass.RecoveryCommonActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import android.support.v4.app.Fragment;
+import android.app.AlertDialog;
+import android.widget.ImageView;
+import com.telrorex.db.UserHelper;
+import com.telrorex.ui.MainActivity;
+import com.telrorex.ui.account.MoneyListActivity;
+import com.telrorex.ui.account.RechargeActivity;
+import com.telrorex.ui.account.TakeCashActivity;
+import com.telrorex.ui.applymerchent.ApplyMerchantActivity;
+import com.telrorex.ui.applymerchent.RecoveryAddressListActivity;
+import com.telrorex.ui.coupons.CouponsActivity;
+import com.telrorex.ui.login.LoginActivity;
+import com.telrorex.ui.order.OrderActivity;
+import com.telrorex.ui.recoveryorder.RecoveryOrderActivity;
+import com.telrorex.ui.statistics.StatisticsActivity;
+import com.telrorex.ui.userinfo.UpdateBindPhoneActivity;
+import com.telrorex.ui.userinfo.UserInfoActivity;
 import com.telrorex.shopping.R;
 import com.telrorex.ui.address.AddressListActivity;
 import com.telrorex.ui.help.HelpActivity;
@@ -35,6 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import stubserver.ShopServer;
 
@@ -98,10 +131,186 @@ public class HelpNavigationJobsTest {
                 "求助物品: 冬衣", "数        量: 3")));
     }
 
+
+    @Test
+    public void h1_mainScreenTabsSwitchWithTheirIcons() {
+        fresh();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = a.findViewById(R.id.bottom_tab_layout);
+        assertTabs(a, 0, R.mipmap.icon_shopping_selected, R.mipmap.icon_message, R.mipmap.icon_shopping_car, R.mipmap.icon_person);
+        tabs.getTabAt(1).select();
+        idle();
+        assertTabs(a, 1, R.mipmap.icon_shopping, R.mipmap.icon_message_selected, R.mipmap.icon_shopping_car, R.mipmap.icon_person);
+        tabs.getTabAt(3).select();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTabs(a, 1, R.mipmap.icon_shopping, R.mipmap.icon_message_selected, R.mipmap.icon_shopping_car, R.mipmap.icon_person);
+        Harness.login();
+        tabs.getTabAt(2).select();
+        idle();
+        assertTabs(a, 2, R.mipmap.icon_shopping, R.mipmap.icon_message, R.mipmap.icon_shopping_car_selected, R.mipmap.icon_person);
+    }
+
+    @Test
+    public void h2_everyPersonalMenuItemOpensItsScreen() {
+        ShopServer s = start();
+        MainActivity a = person();
+        View p = fragment(a, 3).getView();
+        Class<?>[] screens = {StatisticsActivity.class, OrderActivity.class, RecoveryOrderActivity.class, HelpOrderActivity.class,
+                MoneyListActivity.class, CouponsActivity.class, AddressListActivity.class, UpdateBindPhoneActivity.class, null, null,
+                RecoveryAddressListActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] != null) {
+                assertEquals(screens[i].getName(), started(a, menu(a, i)).getComponent().getClassName());
+            }
+        }
+        assertEquals(2, started(a, menu(a, 4)).getIntExtra("type", 0));
+        assertEquals(1, started(a, p.findViewById(R.id.ll_account_balance)).getIntExtra("type", 0));
+        assertEquals(TakeCashActivity.class.getName(), started(a, p.findViewById(R.id.tv_take_cash)).getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), started(a, p.findViewById(R.id.tv_recharge)).getComponent().getClassName());
+        assertEquals(UserInfoActivity.class.getName(), started(a, p.findViewById(R.id.rel_user_info)).getComponent().getClassName());
+        click(menu(a, 11));
+        Harness.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ApplyMerchantActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(menu(a, 8));
+        Harness.waitFor(() -> "金宝加1".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(21, new JsonParser().parse(s.call("api/jsonapi/refreshMoney", "id", "1")).getAsJsonObject().get("jinbao").getAsInt());
+        click(p.findViewById(R.id.tv_exit_login));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(UserHelper.getInstance().isLogined());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void h3_loveHonourStatistics() {
+        ShopServer s = start();
+        post(s, "求助一");
+        s.setJinbao(Harness.PHONE, 7);
+        MainActivity m = person();
+        Activity a = Robolectric.buildActivity(StatisticsActivity.class, started(m, menu(m, 0))).setup().get();
+        Harness.waitFor(() -> "7".equals(text(a, R.id.tv_money2)));
+        assertEquals(Arrays.asList("0", "1", "0.0", "7", "100.0"), Arrays.asList(text(a, R.id.tv_count1), text(a, R.id.tv_count2),
+                text(a, R.id.tv_money1), text(a, R.id.tv_money2), text(a, R.id.tv_money3)));
+        assertTrue(shown(a).containsAll(Arrays.asList("我的爱心荣誉证书", "帮助订单(笔)", "金宝(个)")));
+    }
+
+    @Test
+    public void h4_callCustomerService() {
+        start();
+        MainActivity a = person();
+        click(menu(a, 9));
+        assertEquals("打电话权限拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(menu(a, 9));
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Harness.texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("4001234567", "呼叫", "取消")));
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4001234567", call.getDataString());
+    }
+
+    @Test
+    public void h5_customerServiceQuestionsOpenAndClose() {
+        fresh();
+        Activity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        Harness.waitFor(() -> shown(a).contains("金宝有什么用?"));
+        assertFalse(shown(a).contains("下单时1个金宝可抵扣1元。"));
+        View q = (View) find(a.getWindow().getDecorView(), "金宝有什么用?").getParent();
+        click(q);
+        assertTrue(shown(a).contains("下单时1个金宝可抵扣1元。"));
+        assertFalse(shown(a).contains("上门回收完全免费。"));
+        click(q);
+        assertFalse(shown(a).contains("下单时1个金宝可抵扣1元。"));
+    }
+
+    @Test
+    public void h6_pushNotificationsOpenTheirScreens() {
+        fresh();
+        assertEquals(LoginActivity.class, push("回收旧衣").getClass());
+        assertEquals(LoginActivity.class, push("需要帮助").getClass());
+        Harness.login();
+        String[] kinds = {"回收旧衣", "回收电子产品", "回收书籍", "回收家具", "可回收垃圾"};
+        for (int i = 0; i < kinds.length; i++) {
+            Activity r = push(kinds[i]);
+            assertEquals(RecoveryCommonActivity.class, r.getClass());
+            assertEquals(i + 1, r.getIntent().getIntExtra("iid", 0));
+        }
+        assertEquals(HelpActivity.class, push("需要帮助").getClass());
+        assertEquals(MainActivity.class, push("首页").getClass());
+        assertEquals(DonationActivity.class, push("爱心捐赠").getClass());
+        String[][] products = {{"大地资源", "3"}, {"赚取财富", "2"}, {"假一赔十", "1"}};
+        for (String[] p : products) {
+            Activity r = push(p[0]);
+            assertEquals(ProductActivity.class, r.getClass());
+            assertEquals(p[1], r.getIntent().getStringExtra("type"));
+        }
+        Activity d = push("2");
+        assertEquals(ProductDetailActivity.class, d.getClass());
+        assertEquals(2, d.getIntent().getIntExtra("productId", 0));
+        assertNull(push("未知"));
+        assertEquals(MainActivity.class, broadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{bad")).getClass());
+        for (String action : new String[]{"REGISTRATION", "MESSAGE_RECEIVED", "NOTIFICATION_RECEIVED", "CONNECTION"}) {
+            assertNull(broadcast(new Intent("cn.jpush.android.intent." + action).putExtra("cn.jpush.android.EXTRA", "{\"index\":\"首页\"}")));
+        }
+    }
+
+    @Test
+    public void h7_messagesTabReadOpenDelete() throws Exception {
+        ShopServer s = start();
+        s.setHelpState(post(s, "求助一"), 2, "");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) a.findViewById(R.id.bottom_tab_layout)).getTabAt(1).select();
+        View f = fragment(a, 1).getView();
+        Harness.waitFor(() -> Harness.texts(f).containsAll(Arrays.asList("欢迎使用示例应用", "您的求助求助一已通过审核", "求助消息")));
+        ViewGroup row = (ViewGroup) ((RecyclerView) f.findViewById(R.id.recyclerView)).getChildAt(1);
+        Intent open = started(a, row.findViewById(R.id.ll_content));
+        assertEquals(WebViewH5Activity.class.getName(), open.getComponent().getClassName());
+        Activity w = Robolectric.buildActivity(WebViewH5Activity.class, open).setup().get();
+        assertTrue(get(shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl()).contains("欢迎使用示例应用"));
+        click(row.findViewById(R.id.tv_delete));
+        Harness.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertFalse(Harness.texts(f).contains("欢迎使用示例应用"));
+        assertTrue(Harness.texts(f).contains("您的求助求助一已通过审核"));
+        String left = s.call("api/jsonapi/messagelist", "id", "1", "page", "1", "size", "10");
+        assertFalse(left.contains("欢迎使用示例应用"));
+    }
+
+    @Test
+    public void h8_webScreensLoadTheirPages() throws Exception {
+        fresh();
+        Activity h5 = Robolectric.buildActivity(WebViewH5Activity.class, new Intent().putExtra("id", 1)).setup().get();
+        String url = shadowOf((WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://www.shop.example/home/NoticeDetail?id=1", url);
+        assertTrue(shown(h5).contains("详情"));
+        assertTrue(get(url).contains("平台上线公告"));
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "垃圾分类")
+                .putExtra("url", "http://www.shop.example/home/ArticleDetail?id=1")).setup().get();
+        assertTrue(shown(web).contains("垃圾分类"));
+        assertTrue(get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("</h3>"));
+    }
+
     // ---- helpers ----
 
+    /** Harness.reset(), and a fresh EventBus so screens of earlier tests no longer receive events. */
+    private static ShopServer fresh() {
+        try {
+            Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return Harness.reset();
+    }
+
     private static ShopServer start() {
-        ShopServer s = Harness.reset();
+        ShopServer s = fresh();
         Harness.login();
         s.call("api/jsonapi/addaddress", "userid", "1", "name", "张三", "phone", "13900000000", "city", "北京市",
                 "detail", "长安街1号", "isDefault", "1");
@@ -153,6 +362,65 @@ public class HelpNavigationJobsTest {
         ((EditText) a.findViewById(R.id.et_wx)).setText(wx);
         ((EditText) a.findViewById(R.id.et_num)).setText(num);
         ((EditText) a.findViewById(R.id.et_detail_content)).setText(content);
+    }
+
+    private static Activity push(String index) {
+        return broadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{\"index\":\"" + index + "\"}"));
+    }
+
+    /** Sends the push broadcast to the manifest's MyReceiver and starts the screen it opens, if any. */
+    private static Activity broadcast(Intent push) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push);
+        idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static MainActivity person() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) a.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
+        idle();
+        return a;
+    }
+
+    private static Fragment fragment(MainActivity a, int i) {
+        return a.getSupportFragmentManager().getFragments().get(i);
+    }
+
+    private static View menu(MainActivity a, int i) {
+        return ((RecyclerView) fragment(a, 3).getView().findViewById(R.id.rv_list)).getChildAt(i);
+    }
+
+    private static Intent started(Activity a, View v) {
+        click(v);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void assertTabs(MainActivity a, int selected, int... icons) {
+        TabLayout tabs = a.findViewById(R.id.bottom_tab_layout);
+        for (int i = 0; i < 4; i++) {
+            ImageView icon = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_image);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(i != selected, fragment(a, i).isHidden());
+        }
     }
 
     private static List<String> page(Activity a, int i) {
