@@ -1,70 +1,72 @@
 package com.telrorex.jobs;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.Harness;
-import android.Manifest;
-import android.app.Application;
-import android.webkit.WebView;
+import com.telrorex.db.UserHelper;
+import com.telrorex.entity.HelpListEntity;
+import com.telrorex.shopping.R;
+import com.telrorex.ui.MainActivity;
 import com.telrorex.ui.WebViewActivity;
 import com.telrorex.ui.WebViewH5Activity;
-import com.telrorex.ui.donation.DonationActivity;
-import com.telrorex.ui.newui.CustomerActivity;
-import com.telrorex.ui.product.ProductActivity;
-import com.telrorex.ui.product.ProductDetailActivity;
-import com.telrorex.ui.recoveryclass.RecoveryCommonActivity;
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import android.support.v4.app.Fragment;
-import android.app.AlertDialog;
-import android.widget.ImageView;
-import com.telrorex.db.UserHelper;
-import com.telrorex.ui.MainActivity;
 import com.telrorex.ui.account.MoneyListActivity;
 import com.telrorex.ui.account.RechargeActivity;
 import com.telrorex.ui.account.TakeCashActivity;
+import com.telrorex.ui.address.AddressListActivity;
 import com.telrorex.ui.applymerchent.ApplyMerchantActivity;
 import com.telrorex.ui.applymerchent.RecoveryAddressListActivity;
 import com.telrorex.ui.coupons.CouponsActivity;
+import com.telrorex.ui.donation.DonationActivity;
+import com.telrorex.ui.help.HelpActivity;
+import com.telrorex.ui.helpordel.HelpOrderActivity;
+import com.telrorex.ui.helpordel.HelpOrderDetailActivity;
 import com.telrorex.ui.login.LoginActivity;
+import com.telrorex.ui.newui.CustomerActivity;
 import com.telrorex.ui.order.OrderActivity;
+import com.telrorex.ui.product.ProductActivity;
+import com.telrorex.ui.product.ProductDetailActivity;
+import com.telrorex.ui.recoveryclass.RecoveryCommonActivity;
 import com.telrorex.ui.recoveryorder.RecoveryOrderActivity;
 import com.telrorex.ui.statistics.StatisticsActivity;
 import com.telrorex.ui.userinfo.UpdateBindPhoneActivity;
 import com.telrorex.ui.userinfo.UserInfoActivity;
-import com.telrorex.shopping.R;
-import com.telrorex.ui.address.AddressListActivity;
-import com.telrorex.ui.help.HelpActivity;
-import com.telrorex.ui.helpordel.HelpOrderActivity;
-import com.telrorex.ui.helpordel.HelpOrderDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
@@ -130,7 +132,6 @@ public class HelpNavigationJobsTest {
         assertTrue(shown(d).containsAll(Arrays.asList("详情", "审核失败", "驳回原因: 照片不清楚", "收货人: 张三",
                 "求助物品: 冬衣", "数        量: 3")));
     }
-
 
     @Test
     public void h1_mainScreenTabsSwitchWithTheirIcons() {
@@ -295,6 +296,73 @@ public class HelpNavigationJobsTest {
         assertTrue(get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("</h3>"));
     }
 
+    // ---- rules and error paths ----
+
+    @Test
+    public void helpFormStopsAtTheFirstMissingField() throws Exception {
+        ShopServer s = start();
+        HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        release(a, "请选择地址");
+        pickAddress(a);
+        assertTrue(shown(a).containsAll(Arrays.asList("姓名: 张三", "13900000000", "详细地址: 北京市长安街1号")));
+        release(a, "请输入求助标题");
+        fill(a, "旧衣求助", "", "", "", "");
+        release(a, "请输入求助物品");
+        fill(a, "旧衣求助", "冬衣", "", "", "");
+        release(a, "请输入数量");
+        fill(a, "旧衣求助", "冬衣", "", "3", "");
+        release(a, "请输入请上传照片");
+        assertEquals(0, helps(s, 0).size());
+        pickPhotos(a, 1);
+        click(a.findViewById(R.id.tv_release));
+        Harness.waitFor(() -> "发布成功,等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", helps(s, 1).get(0).getAsJsonObject().get("wx").getAsString());
+    }
+
+    @Test
+    public void helpListPagesByTenAndDetailShowsEachState() {
+        ShopServer s = start();
+        for (int i = 1; i <= 11; i++) {
+            post(s, "求助" + i);
+        }
+        s.setHelpState(helps(s, 1).get(0).getAsJsonObject().get("id").getAsString(), 2, "");
+        Activity a = Robolectric.buildActivity(HelpOrderActivity.class).setup().get();
+        RecyclerView rv = (RecyclerView) ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        Harness.waitFor(() -> list.getData().size() >= 10);
+        rv.scrollToPosition(10);
+        Harness.waitFor(() -> list.getData().size() == 11);
+        Harness.settle(300);
+        assertEquals(11, list.getData().size());
+        String[] labels = {"等待状态: 待审核", "等待状态: 已审核"};
+        for (int st = 1; st <= 2; st++) {
+            HelpListEntity e = new Gson().fromJson(helps(s, st).get(0), HelpListEntity.class);
+            Activity d = Robolectric.buildActivity(HelpOrderDetailActivity.class, new Intent().putExtra("helpListEntity", e)).setup().get();
+            assertTrue(shown(d).contains(labels[st - 1]));
+            assertEquals(View.GONE, d.findViewById(R.id.tv_dismissal).getVisibility());
+        }
+    }
+
+    @Test
+    public void messagesNeedLoginAndAFailedDeleteKeepsTheRow() {
+        ShopServer s = fresh();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) a.findViewById(R.id.bottom_tab_layout)).getTabAt(1).select();
+        Harness.settle(300);
+        View f = fragment(a, 1).getView();
+        assertTrue(Harness.texts(f).contains("暂无数据"));
+        Harness.login();
+        MainActivity b = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) b.findViewById(R.id.bottom_tab_layout)).getTabAt(1).select();
+        View g = fragment(b, 1).getView();
+        Harness.waitFor(() -> Harness.texts(g).contains("欢迎使用示例应用"));
+        s.call("api/jsonapi/deletemessage", "userid", "1", "id", "999");
+        click(((RecyclerView) g.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_delete));
+        Harness.waitFor(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Harness.texts(g).contains("欢迎使用示例应用"));
+    }
+
     // ---- helpers ----
 
     /** Harness.reset(), and a fresh EventBus so screens of earlier tests no longer receive events. */
@@ -328,6 +396,11 @@ public class HelpNavigationJobsTest {
     private static JsonArray helps(ShopServer s, int state) {
         return new JsonParser().parse(s.call("api/jsonapi/helpList", "id", "1", "iid", "" + state, "page", "1", "size", "10"))
                 .getAsJsonObject().getAsJsonArray("result");
+    }
+
+    private static void release(Activity a, String toast) {
+        click(a.findViewById(R.id.tv_release));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     private static void pickAddress(Activity a) {
