@@ -4,9 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -88,7 +93,9 @@ public class HelpNavigationJobsTest {
         HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertTrue(Harness.texts(a.getWindow().getDecorView()).contains("需要帮助"));
         pickAddress(a);
-        pickPhotos(a, 2);
+        Robolectric.setupContentProvider(Media.class, "media");
+        photo(a, "拍照");
+        photo(a, "相册");
         fill(a, "旧衣求助", "冬衣", "wx01", "3", "家里老人需要");
         click(a.findViewById(R.id.tv_release));
         Harness.waitFor(() -> "发布成功,等待审核".equals(ShadowToast.getTextOfLatestToast()));
@@ -290,10 +297,10 @@ public class HelpNavigationJobsTest {
         assertEquals("http://www.shop.example/home/NoticeDetail?id=1", url);
         assertTrue(shown(h5).contains("详情"));
         assertTrue(get(url).contains("平台上线公告"));
-        Activity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "垃圾分类")
-                .putExtra("url", "http://www.shop.example/home/ArticleDetail?id=1")).setup().get();
-        assertTrue(shown(web).contains("垃圾分类"));
-        assertTrue(get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("</h3>"));
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "文章")
+                .putExtra("url", "http://www.recycle-shop.example/manage/ArticleDetail?id=1")).setup().get();
+        assertTrue(shown(web).contains("文章"));
+        assertTrue(get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("旧衣服回收后去了哪里"));
     }
 
     // ---- rules and error paths ----
@@ -313,7 +320,7 @@ public class HelpNavigationJobsTest {
         fill(a, "旧衣求助", "冬衣", "", "3", "");
         release(a, "请输入请上传照片");
         assertEquals(0, helps(s, 0).size());
-        pickPhotos(a, 1);
+        photo(a, "相册");
         click(a.findViewById(R.id.tv_release));
         Harness.waitFor(() -> "发布成功,等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", helps(s, 1).get(0).getAsJsonObject().get("wx").getAsString());
@@ -413,19 +420,58 @@ public class HelpNavigationJobsTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 
-    private static void pickPhotos(Activity a, int n) throws Exception {
-        for (int i = 0; i < n; i++) {
-            RecyclerView grid = a.findViewById(R.id.recycler);
-            click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
-            click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
-            Intent pick = shadowOf(a).getNextStartedActivity();
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            File f = new File(a.getCacheDir(), "photo" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[]{1, 2, 3, (byte) i});
-            }
-            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-            idle();
+    /** Adds a photo through the form's sheet: "相册" answers the picker with a file, "拍照" writes the camera's output file. */
+    private static void photo(Activity a, String via) throws Exception {
+        RecyclerView grid = a.findViewById(R.id.recycler);
+        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), via));
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File f = out != null ? new File(out.getPath()) : new File(a.getCacheDir(), "photo.jpg");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(f)));
+        idle();
+    }
+
+    /** Answers MediaStore.scanFile, which Android calls for a camera intent with a file:// output (targetSdk 23). */
+    public static class Media extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle b = new Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return b;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri u) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri u, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri u, ContentValues v, String s, String[] a) {
+            return 0;
         }
     }
 
