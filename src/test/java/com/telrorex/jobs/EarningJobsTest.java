@@ -8,11 +8,14 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.telrorex.Harness;
 import com.telrorex.event.InfoEnent;
 import com.telrorex.shopping.R;
+import com.google.gson.Gson;
 import com.telrorex.entity.MyRecoveryEntity;
 import com.telrorex.ui.MainActivity;
 import com.telrorex.ui.applymerchent.ApplyMerchantActivity;
@@ -21,6 +24,7 @@ import com.telrorex.ui.bottom.PersonFragment;
 import com.telrorex.ui.login.LoginActivity;
 import com.telrorex.ui.newui.ActiveActivity;
 import com.telrorex.ui.newui.BuyRecoveryCarActivity;
+import com.telrorex.ui.newui.CustomerActivity;
 import com.telrorex.ui.newui.MyRecoveryCarActivity;
 import com.telrorex.ui.newui.MyRecoveryCarDetailActivity;
 import com.telrorex.ui.newui.RecoveryCarMoneyDetailActivity;
@@ -52,6 +56,7 @@ import java.util.List;
 import stubserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,10 +128,12 @@ public class EarningJobsTest {
         ActiveActivity a = start(ActiveActivity.class);
         Intent i = clickUntilStarted(a, R.id.rel_3);
         assertEquals(RoyaltyWebViewActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("收益规则", i.getStringExtra("title"));
+        assertEquals("书籍回收分成", i.getStringExtra("title"));
         RoyaltyWebViewActivity w = start(RoyaltyWebViewActivity.class, i);
-        assertTrue(texts(w).contains("收益规则"));
-        assertEquals("http://www.shop.example/page/table3.html", shadowOf((android.webkit.WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(texts(w).contains("书籍回收分成"));
+        WebView web = w.findViewById(R.id.webview);
+        assertEquals("http://www.shop.example/page/table3.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
     @Test
@@ -135,7 +142,7 @@ public class EarningJobsTest {
         Harness.login();
         EventBus.getDefault().register(this);
         try {
-            RoyaltyWebViewActivity w = start(RoyaltyWebViewActivity.class, "title", "新手指南", "url", "http://www.shop.example/page/table1.html");
+            RoyaltyWebViewActivity w = start(RoyaltyWebViewActivity.class, "title", "旧衣回收分成", "url", "http://www.shop.example/page/table1.html");
             click(w, R.id.rel_share);
             Harness.waitFor(() -> shares.contains(1));
         } finally {
@@ -151,7 +158,7 @@ public class EarningJobsTest {
         register("13900000003", a);
         Harness.login();
         TeamActivity t = start(TeamActivity.class);
-        Harness.waitFor(() -> texts(t).contains("第10代团员(0)人") || texts(t).contains("第3代团员(0)人"));
+        Harness.waitFor(() -> texts(t).contains("第3代团员(0)人"));
         assertTrue(texts(t).containsAll(Arrays.asList("我的团队", "第1代团员(2)人", "第2代团员(1)人", "第3代团员(0)人")));
         RecyclerView rv = t.findViewById(R.id.rv_list);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -240,12 +247,12 @@ public class EarningJobsTest {
     public void f8_buyARecycleCarWithAlipayOrWechat() {
         Harness.reset();
         Harness.login();
-        Intent i = new Intent().putExtra("myRecoveryEntity", new com.google.gson.Gson().fromJson(
+        Intent i = new Intent().putExtra("myRecoveryEntity", new Gson().fromJson(
                 "{\"id\":1,\"name\":\"小型回收车\",\"money\":100.0}", MyRecoveryEntity.class));
         BuyRecoveryCarActivity b = start(BuyRecoveryCarActivity.class, i);
         click(b, R.id.tv_sure_paid);
         waitToast("支付未完成");
-        assertTrue(!b.isFinishing());
+        assertFalse(b.isFinishing());
         assertEquals("[]", Harness.server().call("api/jsonapi/MyCarListUser", "userId", "1", "carId", "1").replaceAll(".*\"result\":(\\[\\]).*", "$1"));
         RxWxPay.setNextResultPaid(true);
         click(b, R.id.cb_weixin);
@@ -278,7 +285,7 @@ public class EarningJobsTest {
         assertEquals("确定立即抛弃吗?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitToast("抛弃成功");
-        assertTrue(!texts(d).contains("抛弃"));
+        assertFalse(texts(d).contains("抛弃"));
         assertTrue(units().contains("\"result\":[]"));
         assertTrue(Harness.server().call("api/jsonapi/dibs", "id", "1").contains("\"okMoney\":85.0"));
     }
@@ -296,11 +303,14 @@ public class EarningJobsTest {
         assertTrue(texts(m).containsAll(Arrays.asList("收益明细", "抛弃小型回收车", "+", "购买小型回收车", "-", "-100.00")));
     }
 
-    private static Intent agentItem() {
+    private static MainActivity personTab() {
         MainActivity main = start(MainActivity.class);
-        TabLayout tabs = main.findViewById(R.id.bottom_tab_layout);
-        tabs.getTabAt(3).select();
+        ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
         ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static Intent agentItem(MainActivity main) {
         PersonFragment f = (PersonFragment) main.getSupportFragmentManager().getFragments().get(3);
         row((RecyclerView) f.getView().findViewById(R.id.rv_list), 11).performClick();
         Intent[] out = new Intent[1];
@@ -312,13 +322,14 @@ public class EarningJobsTest {
     public void f12_startOrCheckAnAgentApplication() {
         Harness.reset();
         Harness.login();
-        assertEquals(ApplyMerchantActivity.class.getName(), agentItem().getComponent().getClassName());
+        MainActivity main = personTab();
+        assertEquals(ApplyMerchantActivity.class.getName(), agentItem(main).getComponent().getClassName());
         Harness.server().call("api/AgentApi/ApplyAgent", "userId", "1", "name", "张三", "phone", "13800138000", "idCard", "110101199001011234", "cityId", "1");
-        Intent i = agentItem();
+        Intent i = agentItem(main);
         assertEquals(CheckApplyActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("正在为您审核，请稍后…", i.getStringExtra("type"));
         assertTrue(Harness.server().approveAgent("1"));
-        assertEquals("你已申请成功", agentItem().getStringExtra("type"));
+        assertEquals("你已申请成功", agentItem(main).getStringExtra("type"));
     }
 
     private static void pickPicture(ApplyMerchantActivity a, int id) throws Exception {
@@ -329,6 +340,7 @@ public class EarningJobsTest {
         File f = File.createTempFile("idcard", ".jpg");
         Files.write(f.toPath(), new byte[]{1, 2, 3});
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        Harness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void clickText(View root, String text) {
@@ -347,18 +359,14 @@ public class EarningJobsTest {
         Harness.reset();
         Harness.login();
         ApplyMerchantActivity a = start(ApplyMerchantActivity.class);
-        ((TextView) a.findViewById(R.id.et_name)).setText("张三");
-        ((TextView) a.findViewById(R.id.et_phone)).setText("13800138000");
-        ((TextView) a.findViewById(R.id.et_id_card)).setText("110101199001011234");
+        set(a, R.id.et_name, "张三");
+        set(a, R.id.et_phone, "13800138000");
+        set(a, R.id.et_id_card, "110101199001011234");
         click(a, R.id.rb_c);
-        click(a, R.id.ll_select_location);
-        Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("广东省广州市", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
+        chooseRegion(a);
+        assertEquals("广东省广州市", location(a));
         pickPicture(a, R.id.img_zm);
-        Harness.settle(500);
         pickPicture(a, R.id.img_fm);
-        Harness.settle(500);
         click(a, R.id.tv_create);
         waitToast("提交成功,等待审核");
         assertTrue(a.isFinishing());
@@ -381,5 +389,112 @@ public class EarningJobsTest {
             RoyaltyActivity r = start(RoyaltyActivity.class, new Intent().putExtra("type", t).putExtra("title", "分成" + t));
             assertTrue(texts(r).containsAll(Arrays.asList("分成" + t, pages[t - 1])));
         }
+    }
+
+    @Test
+    public void loginGatesOfTheHubAndTheSharePage() {
+        Harness.reset();
+        ActiveActivity a = start(ActiveActivity.class);
+        for (int id : new int[]{R.id.tv_check_in, R.id.tv_wallet, R.id.tv_team, R.id.tv_recovery_car}) {
+            click(a, id);
+            assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        }
+        click(a, R.id.rel_8);
+        assertEquals(CustomerActivity.class.getName(), next(a).getComponent().getClassName());
+        RoyaltyWebViewActivity w = start(RoyaltyWebViewActivity.class, "title", "旧衣回收分成", "url", "http://www.shop.example/page/table1.html");
+        click(w, R.id.rel_share);
+        assertEquals(LoginActivity.class.getName(), next(w).getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyListsShowTheEmptyView() {
+        Harness.reset();
+        Harness.login();
+        Activity[] screens = {start(TeamMemberActivity.class, "iid", "3"), start(RecoveryCarMoneyDetailActivity.class),
+                start(MyRecoveryCarDetailActivity.class, new Intent().putExtra("carId", 1).putExtra("name", "小型回收车"))};
+        for (Activity a : screens) {
+            Harness.waitFor(() -> texts(a).contains("暂无数据"));
+        }
+    }
+
+    @Test
+    public void balanceTooLowAndTheBoxesActAsOneChoice() {
+        Harness.reset();
+        Harness.login();
+        Harness.server().setBalance(Harness.PHONE, 50);
+        BuyRecoveryCarActivity b = start(BuyRecoveryCarActivity.class, new Intent().putExtra("myRecoveryEntity",
+                new Gson().fromJson("{\"id\":1,\"name\":\"小型回收车\",\"money\":100.0}", MyRecoveryEntity.class)));
+        click(b, R.id.cb_weixin);
+        click(b, R.id.cb_yue);
+        assertEquals(Arrays.asList(false, false, true), Arrays.asList(((CheckBox) b.findViewById(R.id.cb_zhifubao)).isChecked(),
+                ((CheckBox) b.findViewById(R.id.cb_weixin)).isChecked(), ((CheckBox) b.findViewById(R.id.cb_yue)).isChecked()));
+        click(b, R.id.tv_sure_paid);
+        waitToast("余额不足");
+        assertFalse(b.isFinishing());
+        assertTrue(units().contains("\"result\":[]"));
+        assertTrue(Harness.server().call("api/jsonapi/refreshmoney", "id", "1").contains("\"money\":50.0"));
+    }
+
+    @Test
+    public void cancellingTheAbandonDialogKeepsTheUnit() {
+        Harness.reset();
+        Harness.login();
+        buyFromBalance();
+        MyRecoveryCarDetailActivity d = start(MyRecoveryCarDetailActivity.class, new Intent().putExtra("carId", 1).putExtra("name", "小型回收车"));
+        row(d, 0).findViewById(R.id.tv_go_out).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Harness.settle(300);
+        assertTrue(texts(d).contains("抛弃"));
+        assertTrue(units().contains("\"payMoney\":100.0"));
+    }
+
+    private static void set(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void submit(Activity a, String expected) {
+        click(a, R.id.tv_create);
+        waitToast(expected);
+    }
+
+    private static String location(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_location)).getText().toString();
+    }
+
+    private static void chooseRegion(Activity a) {
+        click(a, R.id.ll_select_location);
+        Harness.waitFor(() -> Harness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("城市选择"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void agentFormChecksEachFieldAndALevelChangeClearsTheRegion() throws Exception {
+        Harness.reset();
+        Harness.login();
+        ApplyMerchantActivity a = start(ApplyMerchantActivity.class);
+        submit(a, "姓名不能为空");
+        set(a, R.id.et_name, "张三");
+        submit(a, "手机号不能为空");
+        set(a, R.id.et_phone, "12345");
+        submit(a, "手机号格式错误");
+        set(a, R.id.et_phone, "13800138000");
+        submit(a, "身份证号不能为空");
+        set(a, R.id.et_id_card, "110101199001011234");
+        submit(a, "地区不能为空");
+        click(a, R.id.rb_a);
+        chooseRegion(a);
+        assertEquals("广东省广州市天河区", location(a));
+        submit(a, "请上传身份证正面照片");
+        pickPicture(a, R.id.img_zm);
+        submit(a, "请上传身份证反面照片");
+        click(a, R.id.rb_p);
+        assertEquals("", location(a));
+        pickPicture(a, R.id.img_fm);
+        submit(a, "地区不能为空");
+        chooseRegion(a);
+        assertEquals("广东省", location(a));
+        Harness.server().call("api/AgentApi/ApplyAgent", "userId", "1", "name", "张三", "phone", "13800138000", "idCard", "1", "cityId", "2");
+        submit(a, "您已提交过代理申请");
+        assertFalse(a.isFinishing());
     }
 }
