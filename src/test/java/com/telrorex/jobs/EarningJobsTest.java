@@ -1,12 +1,12 @@
 package com.telrorex.jobs;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.telrorex.Harness;
 import com.telrorex.event.InfoEnent;
 import com.telrorex.shopping.R;
-import com.google.gson.Gson;
-import com.telrorex.entity.MyRecoveryEntity;
 import com.telrorex.ui.MainActivity;
 import com.telrorex.ui.applymerchent.ApplyMerchantActivity;
 import com.telrorex.ui.applymerchent.CheckApplyActivity;
@@ -32,6 +30,7 @@ import com.telrorex.ui.newui.RoyaltyActivity;
 import com.telrorex.ui.newui.RoyaltyWebViewActivity;
 import com.telrorex.ui.newui.TeamActivity;
 import com.telrorex.ui.newui.TeamMemberActivity;
+import com.weilu.pay.api.RxWxPay;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import com.weilu.pay.api.RxWxPay;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -160,8 +157,7 @@ public class EarningJobsTest {
         TeamActivity t = start(TeamActivity.class);
         Harness.waitFor(() -> texts(t).contains("第3代团员(0)人"));
         assertTrue(texts(t).containsAll(Arrays.asList("我的团队", "第1代团员(2)人", "第2代团员(1)人", "第3代团员(0)人")));
-        RecyclerView rv = t.findViewById(R.id.rv_list);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(t, 1).performClick();
         Intent i = next(t);
         assertEquals(TeamMemberActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("2", i.getStringExtra("iid"));
@@ -243,17 +239,22 @@ public class EarningJobsTest {
         Harness.waitFor(() -> texts(a).contains("9"));
     }
 
+    /** The buy screen as the car list's first 购买 opens it. */
+    private static BuyRecoveryCarActivity buyScreen() {
+        MyRecoveryCarActivity a = start(MyRecoveryCarActivity.class);
+        row(a, 0).findViewById(R.id.tv_buy).performClick();
+        return start(BuyRecoveryCarActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+    }
+
     @Test
     public void f8_buyARecycleCarWithAlipayOrWechat() {
         Harness.reset();
         Harness.login();
-        Intent i = new Intent().putExtra("myRecoveryEntity", new Gson().fromJson(
-                "{\"id\":1,\"name\":\"小型回收车\",\"money\":100.0}", MyRecoveryEntity.class));
-        BuyRecoveryCarActivity b = start(BuyRecoveryCarActivity.class, i);
+        BuyRecoveryCarActivity b = buyScreen();
         click(b, R.id.tv_sure_paid);
         waitToast("支付未完成");
         assertFalse(b.isFinishing());
-        assertEquals("[]", Harness.server().call("api/jsonapi/MyCarListUser", "userId", "1", "carId", "1").replaceAll(".*\"result\":(\\[\\]).*", "$1"));
+        assertTrue(units().contains("\"result\":[]"));
         RxWxPay.setNextResultPaid(true);
         click(b, R.id.cb_weixin);
         click(b, R.id.tv_sure_paid);
@@ -422,8 +423,7 @@ public class EarningJobsTest {
         Harness.reset();
         Harness.login();
         Harness.server().setBalance(Harness.PHONE, 50);
-        BuyRecoveryCarActivity b = start(BuyRecoveryCarActivity.class, new Intent().putExtra("myRecoveryEntity",
-                new Gson().fromJson("{\"id\":1,\"name\":\"小型回收车\",\"money\":100.0}", MyRecoveryEntity.class)));
+        BuyRecoveryCarActivity b = buyScreen();
         click(b, R.id.cb_weixin);
         click(b, R.id.cb_yue);
         assertEquals(Arrays.asList(false, false, true), Arrays.asList(((CheckBox) b.findViewById(R.id.cb_zhifubao)).isChecked(),
