@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import com.telrorex.ui.userinfo.UpdateUserNameActivity;
 import com.telrorex.ui.userinfo.UserInfoActivity;
 
 import org.junit.Before;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -334,6 +336,7 @@ public class AccountJobsTest {
         for (String[] c : new String[][]{{"拍照", "权限拒绝"}, {"相册", "读写权限拒绝"}}) {
             click(info, R.id.rl_img);
             clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c[0]);
+            answerPermission(info, false);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             Intent asked = shadowOf(info).getNextStartedActivity();
             assertTrue(asked == null || asked.getAction().endsWith("REQUEST_PERMISSIONS"));
@@ -482,5 +485,11 @@ public class AccountJobsTest {
 
     private String serverUser(String key) {
         return field(server.call("api/jsonapi/login", "type", "2", "id", PHONE, "pwd", PASSWORD), key);
+    }
+
+    private static void answerPermission(Activity a, boolean grant) {
+        RxPermissions.RequestFragment f = (RxPermissions.RequestFragment) a.getFragmentManager().findFragmentByTag(RxPermissions.TAG);
+        f.onRequestPermissionsResult(42, new String[0], new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        Harness.settle(0);
     }
 }

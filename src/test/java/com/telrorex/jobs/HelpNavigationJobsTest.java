@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,6 +60,7 @@ import com.telrorex.ui.userinfo.UpdateBindPhoneActivity;
 import com.telrorex.ui.userinfo.UserInfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -208,6 +210,7 @@ public class HelpNavigationJobsTest {
         start();
         MainActivity a = person();
         click(menu(a, 9));
+        answerPermission(a, false);
         assertEquals("打电话权限拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -580,5 +583,11 @@ public class HelpNavigationJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answerPermission(Activity a, boolean grant) {
+        RxPermissions.RequestFragment f = (RxPermissions.RequestFragment) a.getFragmentManager().findFragmentByTag(RxPermissions.TAG);
+        f.onRequestPermissionsResult(42, new String[0], new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        Harness.settle(0);
     }
 }
