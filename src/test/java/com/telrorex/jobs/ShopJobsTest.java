@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -48,9 +49,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import stubserver.ShopServer;
 
@@ -69,15 +74,15 @@ public class ShopJobsTest {
         MainActivity a = home();
         assertEquals(8, pager(a).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.marqueeView)).getChildCount());
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("平台上线公告", "回收旧衣", "最新活动", "旧衣服回收后去了哪里")));
+        assertTrue(texts(a).containsAll(Arrays.asList("平台上线公告", "回收旧衣", "最新活动", "旧衣服回收后去了哪里")));
         for (int k = 3; k <= 12; k++) {
             rows("articles").add(json("{id:" + k + ",img:'',title:'文章" + k + "'}"));
         }
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
-        refresh.autoRefresh();
+        waitFor(refresh::autoRefresh);
         waitFor(() -> texts(a).contains("文章10"));
         assertFalse(texts(a).contains("文章11"));
-        refresh.autoLoadMore();
+        waitFor(refresh::autoLoadMore);
         waitFor(() -> texts(a).contains("文章12"));
         assertEquals(12, adapter(a.findViewById(R.id.rv_list_sale)).getData().size());
         View top = a.findViewById(R.id.ll_top);
@@ -95,22 +100,21 @@ public class ShopJobsTest {
         reset();
         MainActivity a = home();
         clickBanner(a, 1);
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, LoginActivity.class);
         Harness.login();
         for (int type = 1; type <= 5; type++) {
             clickBanner(a, type);
-            Intent i = next(a);
-            assertEquals(RecoveryCommonActivity.class.getName(), i.getComponent().getClassName());
+            Intent i = started(a, RecoveryCommonActivity.class);
             assertEquals(type, i.getIntExtra("iid", 0));
         }
         clickBanner(a, 0);
-        Activity web = start(next(a));
+        Activity web = start(started(a, WebViewActivity.class));
         assertTrue(texts(web).contains("环保活动"));
         assertEquals("http://www.shop.example/page/activity.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         clickBanner(a, 6);
-        assertEquals(DonationActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, DonationActivity.class);
         clickBanner(a, 7);
-        Activity detail = start(next(a));
+        Activity detail = start(started(a, ProductDetailActivity.class));
         waitFor(() -> texts(detail).contains("环保帆布袋"));
     }
 
@@ -119,11 +123,10 @@ public class ShopJobsTest {
         reset();
         MainActivity a = home();
         clickText(a.findViewById(R.id.marqueeView), "回收服务覆盖更多城市");
-        Intent i = next(a);
-        assertEquals(WebViewH5Activity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(a, WebViewH5Activity.class);
         Activity web = start(i);
         assertTrue(texts(web).contains("详情"));
-        assertEquals("http://www.shop.example/home/NoticeDetail?id=2", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(page(web).contains("上门回收服务已覆盖广东、北京。"));
     }
 
     @Test
@@ -131,9 +134,9 @@ public class ShopJobsTest {
         reset();
         MainActivity a = home();
         clickText(a.findViewById(R.id.rv_list_sale), "垃圾分类小知识");
-        Activity web = start(next(a));
-        assertTrue(web instanceof WebViewActivity && texts(web).contains("详情"));
-        assertEquals("http://www.recycle-shop.example/manage/ArticleDetail?id=2", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        Activity web = start(started(a, WebViewActivity.class));
+        assertTrue(texts(web).contains("详情"));
+        assertTrue(page(web).contains("可回收物包括纸张、塑料、金属等。"));
     }
 
     @Test
@@ -142,9 +145,9 @@ public class ShopJobsTest {
         MainActivity a = home();
         View grid = a.findViewById(R.id.rv_list_classfy);
         clickText(grid, "回收旧衣");
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, LoginActivity.class);
         clickText(grid, "需要帮助");
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, LoginActivity.class);
         for (String name : new String[]{"回收电子产品", "回收书籍", "回收家具", "可回收垃圾"}) {
             clickText(grid, name);
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -153,22 +156,20 @@ public class ShopJobsTest {
             assertNull(next(a));
         }
         clickText(grid, "爱心捐赠");
-        assertEquals(DonationActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, DonationActivity.class);
         clickText(grid, "大地资源");
-        Intent i = next(a);
-        assertEquals(ProductActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(a, ProductActivity.class);
         assertEquals("3", i.getStringExtra("type"));
         clickText(grid, "闲置拍品");
-        assertEquals("1", next(a).getStringExtra("type"));
+        assertEquals("1", started(a, ProductActivity.class).getStringExtra("type"));
         clickText(grid, "最新活动");
-        assertEquals(ActiveActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, ActiveActivity.class);
         Harness.login();
         clickText(grid, "回收旧衣");
-        i = next(a);
-        assertEquals(RecoveryCommonActivity.class.getName(), i.getComponent().getClassName());
+        i = started(a, RecoveryCommonActivity.class);
         assertEquals(1, i.getIntExtra("iid", 0));
         clickText(grid, "需要帮助");
-        assertEquals(HelpActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, HelpActivity.class);
     }
 
     @Test
@@ -180,7 +181,7 @@ public class ShopJobsTest {
         ProductActivity a = products("3");
         RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> adapter(rv).getData().size() == 10);
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("大地资源", "有机大米", "剩余9999+", "45.0/袋", "8人付款", "商品5", "剩余: 3", "10.0")));
+        assertTrue(texts(a).containsAll(Arrays.asList("大地资源", "有机大米", "剩余9999+", "45.0/袋", "8人付款", "商品5", "剩余: 3", "10.0")));
         rv.scrollToPosition(10);
         waitFor(() -> adapter(rv).getData().size() == 11 && texts(a).contains("没有更多数据"));
         EditText search = a.findViewById(R.id.et_search);
@@ -195,26 +196,26 @@ public class ShopJobsTest {
         pull(a.findViewById(R.id.swipe_refresh));
         waitFor(() -> texts(a).contains("新米"));
         clickText(rv, "新米");
-        assertEquals(4, next(a).getIntExtra("productId", 0));
+        assertEquals(4, started(a, ProductDetailActivity.class).getIntExtra("productId", 0));
     }
 
     @Test
     public void b7_viewProduct() {
         reset();
         ProductDetailActivity a = detail(1);
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("环保帆布袋", "￥29.9", "￥39.9", "库存100个", "快递: 5.0", "月销12笔",
+        assertTrue(texts(a).containsAll(Arrays.asList("环保帆布袋", "￥29.9", "￥39.9", "库存100个", "快递: 5.0", "月销12笔",
                 "商品评价1", "测试用户", "袋子很结实")));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_comment_img)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_product_img)).getAdapter().getItemCount());
         ProductDetailActivity b = detail(2);
-        assertTrue(texts(b).containsAll(java.util.Arrays.asList("￥59.0", "库存9999+", "快递: 免运费", "商品评价0")));
+        assertTrue(texts(b).containsAll(Arrays.asList("￥59.0", "库存9999+", "快递: 免运费", "商品评价0")));
         rows("products").get(1).getAsJsonObject().addProperty("paycount", 31);
         pull(b.findViewById(R.id.swipe_refresh));
         waitFor(() -> texts(b).contains("月销31笔"));
         MainActivity.isForeground = false;
         tap(b.findViewById(R.id.img_back_normal));
         assertTrue(b.isFinishing());
-        assertEquals(MainActivity.class.getName(), next(b).getComponent().getClassName());
+        started(b, MainActivity.class);
     }
 
     @Test
@@ -249,9 +250,7 @@ public class ShopJobsTest {
         MainActivity main = home();
         ProductDetailActivity a = detail(2);
         View pop = popup(a, R.id.tv_add_car);
-        clickText(pop, "黑色");
-        clickText(pop, "M");
-        waitFor(() -> "￥69.0".equals(((TextView) pop.findViewById(R.id.tv_goods_price)).getText().toString()));
+        chooseBlackM(pop);
         pop.findViewById(R.id.iv_goods_add).performClick();
         pop.findViewById(R.id.tv_sure).performClick();
         waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -274,12 +273,9 @@ public class ShopJobsTest {
         Harness.login();
         ProductDetailActivity a = detail(2);
         View pop = popup(a, R.id.tv_buy);
-        clickText(pop, "黑色");
-        clickText(pop, "M");
-        waitFor(() -> "￥69.0".equals(((TextView) pop.findViewById(R.id.tv_goods_price)).getText().toString()));
+        chooseBlackM(pop);
         pop.findViewById(R.id.tv_sure).performClick();
-        Intent i = next(a);
-        assertEquals(CommitOrderActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(a, CommitOrderActivity.class);
         assertFalse(i.getBooleanExtra("isShopCar", true));
         @SuppressWarnings("unchecked")
         List<CommitProductEntity> lines = (List<CommitProductEntity>) i.getSerializableExtra("commitProductEntityList");
@@ -299,12 +295,13 @@ public class ShopJobsTest {
         }
         ProductDetailActivity d = detail(1);
         tap(d.findViewById(R.id.tv_all_comment));
-        Intent i = next(d);
+        Intent i = started(d, AllCommentActivity.class);
         assertEquals(1, i.getIntExtra("iid", 0));
         AllCommentActivity a = start(i);
         RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> adapter(rv).getData().size() == 10);
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("全部评论", "用户12", "评价12", "2024-02-01")));
+        assertTrue(texts(a).containsAll(Arrays.asList("全部评论", "用户12", "评价12", "2024-02-01")));
+        assertEquals(4, ((RatingBar) rv.getChildAt(0).findViewById(R.id.rating_bar)).getRating(), 0.01);
         rv.scrollToPosition(10);
         waitFor(() -> adapter(rv).getData().size() == 12);
         rv.scrollToPosition(11);
@@ -320,7 +317,7 @@ public class ShopJobsTest {
         DonationActivity a = start(new Intent(RuntimeEnvironment.getApplication(), DonationActivity.class));
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> adapter(rv).getData().size() == 10);
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("爱心捐赠", "山区儿童冬衣募捐", "为山区儿童募集冬衣。", "冬衣", "500", "120", "24.0%")));
+        assertTrue(texts(a).containsAll(Arrays.asList("爱心捐赠", "山区儿童冬衣募捐", "为山区儿童募集冬衣。", "冬衣", "500", "120", "24.0%")));
         assertEquals(24, ((ProgressBar) rv.getChildAt(0).findViewById(R.id.myProgressBar)).getProgress());
         rv.scrollToPosition(10);
         waitFor(() -> adapter(rv).getData().size() == 12);
@@ -354,9 +351,9 @@ public class ShopJobsTest {
         reset();
         ProductDetailActivity a = detail(1);
         tap(a.findViewById(R.id.tv_add_car));
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, LoginActivity.class);
         tap(a.findViewById(R.id.tv_buy));
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, LoginActivity.class);
         assertNull(popupWindow());
     }
 
@@ -365,15 +362,15 @@ public class ShopJobsTest {
         reset();
         Harness.login();
         ProductActivity list = products("2");
-        waitFor(() -> texts(list).containsAll(java.util.Arrays.asList("二手自行车", "剩余: 2辆", "200.0/辆", "0人付款")));
+        waitFor(() -> texts(list).containsAll(Arrays.asList("二手自行车", "剩余: 2辆", "200.0/辆", "0人付款")));
         ProductDetailActivity a = detail(3);
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("￥200.0", "库存2辆", "快递: 20.0", "月销0笔")));
+        assertTrue(texts(a).containsAll(Arrays.asList("￥200.0", "库存2辆", "快递: 20.0", "月销0笔")));
         assertEquals(View.GONE, a.findViewById(R.id.tv_product_old_price).getVisibility());
         View pop = popup(a, R.id.tv_buy);
         assertEquals("￥200.0", ((TextView) pop.findViewById(R.id.tv_goods_price)).getText().toString());
         pop.findViewById(R.id.tv_sure).performClick();
         @SuppressWarnings("unchecked")
-        CommitProductEntity line = ((List<CommitProductEntity>) next(a).getSerializableExtra("commitProductEntityList")).get(0);
+        CommitProductEntity line = ((List<CommitProductEntity>) started(a, CommitOrderActivity.class).getSerializableExtra("commitProductEntityList")).get(0);
         assertEquals(-1, line.getSpecid());
         assertEquals(200.0, line.getProductPrice(), 0.001);
         waitFor(() -> true);
@@ -449,8 +446,32 @@ public class ShopJobsTest {
         return popupWindow().getContentView();
     }
 
+    /** One value per spec group, each answered by selectSpec before the next tap. */
+    private static void chooseBlackM(View pop) {
+        TextView price = pop.findViewById(R.id.tv_goods_price);
+        clickText(pop, "黑色");
+        waitFor(() -> "￥0.00".equals(price.getText().toString()));
+        clickText(pop, "M");
+        waitFor(() -> "￥69.0".equals(price.getText().toString()));
+    }
+
     private static PopupWindow popupWindow() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The page the screen's web view loads, as the server serves it. */
+    private static String page(Activity web) {
+        try (Scanner in = new Scanner(new URL(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent started(Activity a, Class<?> screen) {
+        Intent i = next(a);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     private static Intent next(Activity a) {
