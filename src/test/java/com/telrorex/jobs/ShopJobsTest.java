@@ -235,6 +235,9 @@ public class ShopJobsTest {
         clickText(pop, "L");
         waitFor(() -> "库存: +9999".equals(stock.getText().toString()));
         assertEquals("已选择白色,L", ((TextView) pop.findViewById(R.id.tv_pop_choose_spec)).getText().toString());
+        assertEquals(a.getResources().getColor(R.color.appThemeColor), ((TextView) find(pop, "L")).getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.appThemeSubTitleColor), ((TextView) find(pop, "M")).getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.appThemeColor), ((TextView) find(pop, "白色")).getCurrentTextColor());
         TextView count = pop.findViewById(R.id.tv_goods_count);
         pop.findViewById(R.id.iv_goods_minus).performClick();
         assertEquals("1", count.getText().toString());
