@@ -205,6 +205,7 @@ public class ShopJobsTest {
         ProductDetailActivity a = detail(1);
         assertTrue(texts(a).containsAll(Arrays.asList("环保帆布袋", "￥29.9", "￥39.9", "库存100个", "快递: 5.0", "月销12笔",
                 "商品评价1", "测试用户", "袋子很结实")));
+        assertTrue((((TextView) a.findViewById(R.id.tv_product_old_price)).getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_comment_img)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_product_img)).getAdapter().getItemCount());
         ProductDetailActivity b = detail(2);
