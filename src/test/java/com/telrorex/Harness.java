@@ -31,7 +31,7 @@ public final class Harness {
         return ShopServer.start();
     }
 
-    /** A fresh start for each test: the server's seed state and no cached login or screens. */
+    /** A fresh start for each test: the server's seed state, no cached login or screens, and ButterKnife's click gate open. */
     public static ShopServer reset() {
         try {
             for (Class<?> c : new Class<?>[]{UserHelper.class, ActivityHelper.class}) {
@@ -39,6 +39,9 @@ public final class Harness {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            Field gate = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

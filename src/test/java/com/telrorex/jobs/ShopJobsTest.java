@@ -70,7 +70,7 @@ public class ShopJobsTest {
 
     @Test
     public void b1_browseHomePage() {
-        reset();
+        Harness.reset();
         MainActivity a = home();
         assertEquals(8, pager(a).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.marqueeView)).getChildCount());
@@ -97,7 +97,7 @@ public class ShopJobsTest {
 
     @Test
     public void b2_openBanner() {
-        reset();
+        Harness.reset();
         MainActivity a = home();
         clickBanner(a, 1);
         started(a, LoginActivity.class);
@@ -120,7 +120,7 @@ public class ShopJobsTest {
 
     @Test
     public void b3_readNotice() {
-        reset();
+        Harness.reset();
         MainActivity a = home();
         clickText(a.findViewById(R.id.marqueeView), "回收服务覆盖更多城市");
         Intent i = started(a, WebViewH5Activity.class);
@@ -131,7 +131,7 @@ public class ShopJobsTest {
 
     @Test
     public void b4_readArticle() {
-        reset();
+        Harness.reset();
         MainActivity a = home();
         clickText(a.findViewById(R.id.rv_list_sale), "垃圾分类小知识");
         Activity web = start(started(a, WebViewActivity.class));
@@ -141,7 +141,7 @@ public class ShopJobsTest {
 
     @Test
     public void b5_useCategoryGrid() {
-        reset();
+        Harness.reset();
         MainActivity a = home();
         View grid = a.findViewById(R.id.rv_list_classfy);
         clickText(grid, "回收旧衣");
@@ -174,7 +174,7 @@ public class ShopJobsTest {
 
     @Test
     public void b6_browseAndSearchProductList() {
-        reset();
+        Harness.reset();
         for (int k = 5; k <= 14; k++) {
             rows("products").add(json("{id:" + k + ",name:'商品" + k + "',type:'3',unit:'',costprice:10,discountprice:0,count:3,paycount:1,imgs:[],detailimgs:[],isSpec:0}"));
         }
@@ -201,7 +201,7 @@ public class ShopJobsTest {
 
     @Test
     public void b7_viewProduct() {
-        reset();
+        Harness.reset();
         ProductDetailActivity a = detail(1);
         assertTrue(texts(a).containsAll(Arrays.asList("环保帆布袋", "￥29.9", "￥39.9", "库存100个", "快递: 5.0", "月销12笔",
                 "商品评价1", "测试用户", "袋子很结实")));
@@ -221,7 +221,7 @@ public class ShopJobsTest {
 
     @Test
     public void b8_chooseSpecAndQuantity() {
-        reset();
+        Harness.reset();
         Harness.login();
         ProductDetailActivity a = detail(2);
         View pop = popup(a, R.id.tv_buy);
@@ -249,7 +249,7 @@ public class ShopJobsTest {
 
     @Test
     public void b9_addToCart() {
-        reset();
+        Harness.reset();
         Harness.login();
         MainActivity main = home();
         ProductDetailActivity a = detail(2);
@@ -273,7 +273,7 @@ public class ShopJobsTest {
 
     @Test
     public void b10_buyNow() {
-        reset();
+        Harness.reset();
         Harness.login();
         ProductDetailActivity a = detail(2);
         View pop = popup(a, R.id.tv_buy);
@@ -293,7 +293,7 @@ public class ShopJobsTest {
 
     @Test
     public void b11_readAllComments() {
-        reset();
+        Harness.reset();
         for (int k = 2; k <= 12; k++) {
             rows("comments").add(json("{id:" + k + ",productid:'1',username:'用户" + k + "',userimg:'',time:'2024-02-01',level:4,content:'评价" + k + "',imgs:[]}"));
         }
@@ -314,7 +314,7 @@ public class ShopJobsTest {
 
     @Test
     public void b12_donationProjects() {
-        reset();
+        Harness.reset();
         for (int k = 3; k <= 12; k++) {
             rows("donations").add(json("{id:" + k + ",title:'项目" + k + "',content:'',goodstype:'',count:10,havecount:" + (k - 2) + ",img:[]}"));
         }
@@ -329,7 +329,7 @@ public class ShopJobsTest {
 
     @Test
     public void specMustBeChosenBeforeCartOrOrder() {
-        reset();
+        Harness.reset();
         Harness.login();
         ProductDetailActivity a = detail(2);
         View pop = popup(a, R.id.tv_add_car);
@@ -352,7 +352,7 @@ public class ShopJobsTest {
 
     @Test
     public void cartAndBuyNeedLogin() {
-        reset();
+        Harness.reset();
         ProductDetailActivity a = detail(1);
         tap(a.findViewById(R.id.tv_add_car));
         started(a, LoginActivity.class);
@@ -363,7 +363,7 @@ public class ShopJobsTest {
 
     @Test
     public void productWithoutSpecOrDiscount() {
-        reset();
+        Harness.reset();
         Harness.login();
         ProductActivity list = products("2");
         waitFor(() -> texts(list).containsAll(Arrays.asList("二手自行车", "剩余: 2辆", "200.0/辆", "0人付款")));
@@ -387,7 +387,7 @@ public class ShopJobsTest {
 
     @Test
     public void emptyListsAndMissingProduct() {
-        reset();
+        Harness.reset();
         ProductActivity list = products("3");
         EditText search = list.findViewById(R.id.et_search);
         search.setText("没有这个");
@@ -400,18 +400,6 @@ public class ShopJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Harness.reset(), and ButterKnife's click gate reopened should an earlier test have ended right after a click. */
-    private static void reset() {
-        Harness.reset();
-        try {
-            Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static MainActivity home() {
         final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
