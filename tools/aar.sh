@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the aar dependencies (classes into target/classes, androidx.test ones into
-# target/test-classes) and makes R and the resource table with aapt.
+# target/test-classes) and makes R and the resource table, with the assets, with aapt.
 set -e
 fw="$1"
 t=target

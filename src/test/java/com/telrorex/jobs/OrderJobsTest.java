@@ -33,6 +33,7 @@ import com.telrorex.ui.order.OrderActivity;
 import com.telrorex.ui.order.OrderDetailActivity;
 import com.telrorex.ui.order.PaidOrderActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,7 +59,11 @@ public class OrderJobsTest {
     private MainActivity cart;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // screens of earlier tests stay subscribed to the JVM-wide EventBus: start each test with a fresh one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Harness.reset();
         Harness.login();
     }
@@ -147,10 +153,9 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c8_spendJinbaoOnLine() {
+    public void c8_spendJinbaoOnLine() throws Exception {
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
-        EditText et = rows(a, R.id.rv_list, 1).getChildAt(0).findViewById(R.id.et_jibao);
-        Harness.settle(1000);
+        EditText et = jinbaoField(a, 20);
         type(et, "3");
         assertEquals("-￥3", text(a, R.id.tv_jinbao));
         assertEquals("￥26.90", text(a, R.id.tv_total_price));
@@ -224,12 +229,12 @@ public class OrderJobsTest {
 
     @Test
     public void c13_orderDetail() {
-        String id = order(3);
+        String id = order(3, "{\"productid\":1,\"count\":1,\"jinbao\":\"2\",\"discardid\":1,\"memo\":\"放门口\"}");
         OrderDetailActivity a = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
         Harness.waitFor(() -> "订单状态: 待收货".equals(text(a, R.id.tv_order_status)));
         List<String> t = Harness.texts(a.getWindow().getDecorView());
-        assertTrue(t.containsAll(Arrays.asList("收货人: 张三", "收货地址: 浙江省杭州市西湖区文三路1号", "环保帆布袋", "￥34.90",
-                "订单编号: " + id, "确认收货")));
+        assertTrue(t.containsAll(Arrays.asList("收货人: 张三", "收货地址: 浙江省杭州市西湖区文三路1号", "环保帆布袋", "2", "5元代金券", "放门口",
+                "￥27.90", "订单编号: " + id, "确认收货")));
         assertTrue(text(a, R.id.tv_expressnum).startsWith("快递单号:  SF"));
     }
 
@@ -451,11 +456,10 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void jinbaoIsCappedByLineAndByUser() {
+    public void jinbaoIsCappedByLineAndByUser() throws Exception {
         Harness.server().setJinbao(Harness.PHONE, 2);
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
-        EditText et = rows(a, R.id.rv_list, 1).getChildAt(0).findViewById(R.id.et_jibao);
-        Harness.settle(1000);
+        EditText et = jinbaoField(a, 2);
         type(et, "9");
         assertEquals("输入的金宝个数不能大于商品使用的最大金宝个数", ShadowToast.getTextOfLatestToast());
         assertEquals("", et.getText().toString());
@@ -467,12 +471,19 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void balanceBelowTotalCannotBeChosenAndClearedCouponRestoresHint() {
+    public void lowBalanceCannotBeChosenAndClearedCouponRestoresHint() {
         Harness.server().setBalance(Harness.PHONE, 10);
-        order(1);
-        PaidOrderActivity p = start(PaidOrderActivity.class, payIntent());
+        String id = order(1);
+        OrderActivity list = start(OrderActivity.class, new Intent().putExtra("currentId", 1));
+        click(tab(list, 1, 1).getChildAt(0).findViewById(R.id.tv_bottom_order_right));
+        Intent pay = next(list);
+        assertEquals(id, pay.getStringExtra("s_orderid"));
+        PaidOrderActivity p = start(PaidOrderActivity.class, pay);
         Harness.waitFor(() -> "10.0元".equals(text(p, R.id.tv_use_yue)));
         assertFalse(p.findViewById(R.id.cb_balance).isClickable());
+        p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(p.isFinishing());
+        assertEquals(null, next(p));
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
         TextView daijin = rows(a, R.id.rv_list, 1).getChildAt(0).findViewById(R.id.tv_daijin);
         chooseCoupon(a, daijin, 0);
@@ -480,6 +491,21 @@ public class OrderJobsTest {
         assertEquals("", daijin.getText().toString());
         assertEquals("请选择代金券", daijin.getHint().toString());
         assertEquals("￥34.90", text(a, R.id.tv_all_price));
+    }
+
+    @Test
+    public void couponUsedMeanwhileKeepsTheOrderForm() {
+        address("张三", "1");
+        CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
+        chooseCoupon(a, rows(a, R.id.rv_list, 1).getChildAt(0).findViewById(R.id.tv_daijin), 0);
+        click(a.findViewById(R.id.ll_address));
+        Intent pick = next(a);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, pickAddress(pick));
+        order(1, "{\"productid\":4,\"count\":1,\"discardid\":1}");
+        click(a.findViewById(R.id.tv_commit_order));
+        waitToast("优惠券不可用");
+        assertFalse(a.isFinishing());
+        assertEquals(1, orders("0").size());
     }
 
     // ---- helpers ----
@@ -513,10 +539,14 @@ public class OrderJobsTest {
                 "isDefault", isDefault).getAsJsonObject("result").get("id").getAsString();
     }
 
-    /** An order of one 环保帆布袋 (34.90 with shipping) brought to the given state through the server. */
+    /** An order (by default one 环保帆布袋, 34.90 with shipping) brought to the given state through the server. */
     private static String order(int state) {
+        return order(state, "{\"productid\":1,\"count\":1}");
+    }
+
+    private static String order(int state, String line) {
         String ad = address("张三", "1");
-        call("createorder", "userid", "1", "addressid", ad, "orderlist", "[{\"productid\":1,\"count\":1}]", "isShopCar", "false");
+        call("createorder", "userid", "1", "addressid", ad, "orderlist", "[" + line + "]", "isShopCar", "false");
         String id = orders("1").get(0).getAsJsonObject().get("id").getAsString();
         if (state >= 2) {
             call("payorder", "userid", "1", "s_orderid", id, "pay_method", "3");
@@ -583,6 +613,15 @@ public class OrderJobsTest {
         click(visible(c.getWindow().getDecorView(), R.id.toolbar_subtitle));
         assertTrue(c.isFinishing());
         shadowOf(a).receiveResult(i, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+    }
+
+    /** The line's jinbao field, once the user's jinbao (RefreshMoney) has reached the adapter. */
+    private static EditText jinbaoField(CommitOrderActivity a, int userJinbao) throws Exception {
+        RecyclerView rv = rows(a, R.id.rv_list, 1);
+        Field f = rv.getAdapter().getClass().getDeclaredField("userMaxJinbao");
+        f.setAccessible(true);
+        Harness.waitFor(() -> f.getInt(rv.getAdapter()) == userJinbao);
+        return rv.getChildAt(0).findViewById(R.id.et_jibao);
     }
 
     private static void fillAddress(Activity a, String name, String phone, String detail) {
