@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the aar dependencies (classes into target/classes, androidx.test ones into
-# target/test-classes) and makes R and the resource table with aapt.
+# target/test-classes) and makes R and the resource table, with the assets, with aapt.
 set -e
 fw="$1"
 t=target
@@ -20,5 +20,5 @@ for a in $t/aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   --extra-packages "$extra" -I "$fw" -J $t/generated-sources/r -F $t/resources.ap_
