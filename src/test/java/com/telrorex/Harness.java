@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.telrorex.db.UserHelper;
 import com.telrorex.utils.ActivityHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ public final class Harness {
         return ShopServer.start();
     }
 
-    /** A fresh start for each test: the server's seed state, no cached login or screens, and ButterKnife's click gate open. */
+    /** A fresh start for each test: the server's seed state, no cached login or screens, a fresh EventBus (screens of earlier tests stay subscribed), and ButterKnife's click gate open. */
     public static ShopServer reset() {
         try {
             for (Class<?> c : new Class<?>[]{UserHelper.class, ActivityHelper.class}) {
@@ -39,6 +41,9 @@ public final class Harness {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             Field gate = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             gate.setAccessible(true);
             gate.set(null, true);

@@ -59,7 +59,6 @@ import com.telrorex.ui.statistics.StatisticsActivity;
 import com.telrorex.ui.userinfo.UpdateBindPhoneActivity;
 import com.telrorex.ui.userinfo.UserInfoActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -375,15 +374,7 @@ public class HelpNavigationJobsTest {
 
     // ---- helpers ----
 
-    /** Harness.reset(), and a fresh EventBus so screens of earlier tests no longer receive events. */
     private static ShopServer fresh() {
-        try {
-            Field f = EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         return Harness.reset();
     }
 

@@ -33,7 +33,6 @@ import com.telrorex.ui.order.OrderActivity;
 import com.telrorex.ui.order.OrderDetailActivity;
 import com.telrorex.ui.order.PaidOrderActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +59,6 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // screens of earlier tests stay subscribed to the JVM-wide EventBus: start each test with a fresh one
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         Harness.reset();
         Harness.login();
     }
@@ -348,7 +343,7 @@ public class OrderJobsTest {
         assertEquals("王五", ad.get("name").getAsString());
         assertEquals(text(a, R.id.tv_location), ad.get("city").getAsString());
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
-        assertTrue(Harness.texts(rows(list, R.id.rv_list, 1)).contains("王五"));
+        Harness.waitFor(() -> Harness.texts(rows(list, R.id.rv_list, 1)).contains("王五"));
     }
 
     @Test

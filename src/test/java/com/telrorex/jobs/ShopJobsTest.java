@@ -2,6 +2,7 @@ package com.telrorex.jobs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -413,7 +415,8 @@ public class ShopJobsTest {
 
     private static ProductDetailActivity detail(int id) {
         ProductDetailActivity a = start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", id));
-        waitFor(() -> ((TextView) a.findViewById(R.id.tv_product_name)).getText().length() > 0);
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_product_name)).getText().length() > 0
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         return a;
     }
 
@@ -503,6 +506,7 @@ public class ShopJobsTest {
 
     /** Clicks the clickable view holding the text (a list row, a tag, a marquee line). */
     private static void clickText(View root, String text) {
+        waitFor(() -> find(root, text) != null);
         View v = find(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();

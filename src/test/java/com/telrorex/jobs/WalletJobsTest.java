@@ -273,13 +273,6 @@ public class WalletJobsTest {
     private static void start() {
         Harness.reset();
         Harness.login();
-        try {
-            Field f = EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Activity via(Activity from, int id) {
