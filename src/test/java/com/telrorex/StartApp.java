@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The start: the shop server's replacement, then the app's MainActivity in Robolectric; prints the screen's texts. */
 public class StartApp {
@@ -22,6 +23,7 @@ public class StartApp {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "zh-rCN")
     public static class Screen {
         @Test
         public void show() {
