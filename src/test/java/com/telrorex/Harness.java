@@ -1,5 +1,7 @@
 package com.telrorex;
 
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.telrorex.db.UserHelper;
 import com.telrorex.utils.ActivityHelper;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -61,6 +64,13 @@ public final class Harness {
         UserHelper.getInstance().saveUserAuth(PHONE, PASSWORD, true);
         UserHelper.getInstance().saveUserInfo(null, data);
         UserHelper.getInstance().setIsLogined(true);
+    }
+
+    /** Answers the permission request the RxPermissions replacement made for the activity, as the user would. */
+    public static void answerPermission(Activity a, boolean grant) {
+        RxPermissions.RequestFragment f = (RxPermissions.RequestFragment) a.getFragmentManager().findFragmentByTag(RxPermissions.TAG);
+        f.onRequestPermissionsResult(42, new String[0], new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        settle(0);
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -4,15 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.Harness;
+import com.telrorex.MediaProvider;
 import com.telrorex.db.UserHelper;
 import com.telrorex.global.Constants;
 import com.telrorex.shopping.R;
@@ -34,7 +30,6 @@ import com.telrorex.ui.userinfo.UpdateUserNameActivity;
 import com.telrorex.ui.userinfo.UserInfoActivity;
 
 import org.junit.Before;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -196,7 +191,7 @@ public class AccountJobsTest {
     public void a10_changeAvatarFromAlbumAndCamera() {
         Harness.login();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Media.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         UserInfoActivity a = start(UserInfoActivity.class, null);
         for (String source : new String[]{"相册", "拍照"}) {
             click(a, R.id.rl_img);
@@ -336,7 +331,7 @@ public class AccountJobsTest {
         for (String[] c : new String[][]{{"拍照", "权限拒绝"}, {"相册", "读写权限拒绝"}}) {
             click(info, R.id.rl_img);
             clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c[0]);
-            answerPermission(info, false);
+            Harness.answerPermission(info, false);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             Intent asked = shadowOf(info).getNextStartedActivity();
             assertTrue(asked == null || asked.getAction().endsWith("REQUEST_PERMISSIONS"));
@@ -355,38 +350,6 @@ public class AccountJobsTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    /** Answers the media scan that Intent runs on a file:// camera output (targetSdk 23). */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
-        }
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        public String getType(Uri u) {
-            return null;
-        }
-
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
     }
 
     private static Application app() {
@@ -487,9 +450,4 @@ public class AccountJobsTest {
         return field(server.call("api/jsonapi/login", "type", "2", "id", PHONE, "pwd", PASSWORD), key);
     }
 
-    private static void answerPermission(Activity a, boolean grant) {
-        RxPermissions.RequestFragment f = (RxPermissions.RequestFragment) a.getFragmentManager().findFragmentByTag(RxPermissions.TAG);
-        f.onRequestPermissionsResult(42, new String[0], new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        Harness.settle(0);
-    }
 }

@@ -4,13 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -31,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.Harness;
+import com.telrorex.MediaProvider;
 import com.telrorex.db.UserHelper;
 import com.telrorex.entity.HelpListEntity;
 import com.telrorex.shopping.R;
@@ -59,7 +55,6 @@ import com.telrorex.ui.statistics.StatisticsActivity;
 import com.telrorex.ui.userinfo.UpdateBindPhoneActivity;
 import com.telrorex.ui.userinfo.UserInfoActivity;
 
-import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,7 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -94,7 +88,7 @@ public class HelpNavigationJobsTest {
         HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertTrue(Harness.texts(a.getWindow().getDecorView()).contains("需要帮助"));
         pickAddress(a);
-        Robolectric.setupContentProvider(Media.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         photo(a, "拍照");
         photo(a, "相册");
         fill(a, "旧衣求助", "冬衣", "wx01", "3", "家里老人需要");
@@ -209,7 +203,7 @@ public class HelpNavigationJobsTest {
         start();
         MainActivity a = person();
         click(menu(a, 9));
-        answerPermission(a, false);
+        Harness.answerPermission(a, false);
         assertEquals("打电话权限拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -429,46 +423,6 @@ public class HelpNavigationJobsTest {
         idle();
     }
 
-    /** Answers MediaStore.scanFile, which Android calls for a camera intent with a file:// output (targetSdk 23). */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle b = new Bundle();
-            b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return b;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri u) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     private static void fill(Activity a, String title, String good, String wx, String num, String content) {
         ((EditText) a.findViewById(R.id.et_title)).setText(title);
         ((EditText) a.findViewById(R.id.et_good)).setText(good);
@@ -576,9 +530,4 @@ public class HelpNavigationJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void answerPermission(Activity a, boolean grant) {
-        RxPermissions.RequestFragment f = (RxPermissions.RequestFragment) a.getFragmentManager().findFragmentByTag(RxPermissions.TAG);
-        f.onRequestPermissionsResult(42, new String[0], new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        Harness.settle(0);
-    }
 }
