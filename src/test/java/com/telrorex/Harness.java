@@ -1,10 +1,13 @@
 package com.telrorex;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -13,7 +16,11 @@ import com.telrorex.utils.ActivityHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +98,29 @@ public final class Harness {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Writes a small picture to the file, as a camera or gallery leaves one. */
+    public static void picture(File f) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps a chosen photo, checks that its preview shows a picture, and closes the preview with a tap. */
+    public static void previewPhoto(View photo) {
+        photo.performClick();
+        settle(0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ImageView image = (ImageView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+        if (!d.isShowing() || image.getDrawable() == null) {
+            throw new AssertionError("no preview shown");
+        }
+        image.performClick();
+        settle(0);
+        if (d.isShowing()) {
+            throw new AssertionError("preview still open");
         }
     }
 

@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -91,6 +90,7 @@ public class HelpNavigationJobsTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         photo(a, "拍照");
         photo(a, "相册");
+        Harness.previewPhoto(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(1).findViewById(R.id.fiv));
         fill(a, "旧衣求助", "冬衣", "wx01", "3", "家里老人需要");
         click(a.findViewById(R.id.tv_release));
         Harness.waitFor(() -> "发布成功,等待审核".equals(ShadowToast.getTextOfLatestToast()));
@@ -416,9 +416,7 @@ public class HelpNavigationJobsTest {
         Intent pick = shadowOf(a).getNextStartedActivity();
         Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File f = out != null ? new File(out.getPath()) : new File(a.getCacheDir(), "photo.jpg");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            o.write(new byte[]{1, 2, 3});
-        }
+        Harness.picture(f);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(f)));
         idle();
     }

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,7 +149,7 @@ public class OrderJobsTest {
     @Test
     public void c8_spendJinbaoOnLine() throws Exception {
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
-        EditText et = jinbaoField(a, 20);
+        EditText et = jinbaoField(a, 20, 0);
         type(et, "3");
         assertEquals("-￥3", text(a, R.id.tv_jinbao));
         assertEquals("￥26.90", text(a, R.id.tv_total_price));
@@ -158,23 +157,31 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c9_submitOrderFromCart() {
+    public void c9_submitOrderFromCart() throws Exception {
+        cart("4", "1");
         cart("1", "2");
         address("张三", "1");
         CommitOrderActivity a = start(CommitOrderActivity.class, settleFromCart());
         click(a.findViewById(R.id.ll_address));
         Intent pick = next(a);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, pickAddress(pick));
-        type(rows(a, R.id.rv_list, 1).getChildAt(0).findViewById(R.id.et_note), "周末送");
+        chooseCoupon(a, rows(a, R.id.rv_list, 2).getChildAt(1).findViewById(R.id.tv_daijin), 0);
+        type(jinbaoField(a, 20, 1), "3");
+        type(rows(a, R.id.rv_list, 2).getChildAt(1).findViewById(R.id.et_note), "周末送");
         click(a.findViewById(R.id.tv_commit_order));
         Harness.waitFor(a::isFinishing);
         Intent paid = next(a);
         assertEquals(PaidOrderActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(2, paid.getIntExtra("fromType", 0));
-        assertEquals("" + (2 * 29.9 + 5.0), paid.getStringExtra("allPrice"));
-        JsonObject o = orders("0").get(0).getAsJsonObject();
+        assertEquals(45.0 + 2 * 29.9 + 5.0 - 5.0 - 3, Double.parseDouble(paid.getStringExtra("allPrice")), 0.001);
+        JsonArray placed = orders("0");
+        assertEquals(2, placed.size());
+        JsonObject o = placed.get(0).getAsJsonObject();
         assertEquals(paid.getStringExtra("orderid"), o.get("orderid").getAsString());
+        assertEquals(1, o.get("productid").getAsInt());
         assertEquals("周末送", o.get("memo").getAsString());
+        assertEquals(3, o.get("jinbao").getAsInt());
+        assertEquals("5元代金券", o.get("discard").getAsString());
         assertEquals(0, carts().size());
         Harness.waitFor(() -> "共0件商品".equals(text(cart, R.id.tv_goods_count)) && !Harness.texts(cart.getWindow().getDecorView()).contains("环保帆布袋"));
     }
@@ -288,11 +295,10 @@ public class OrderJobsTest {
         click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
         click(dialogText("相册"));
         File f = File.createTempFile("pic", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        Harness.picture(f);
         shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         Harness.waitFor(() -> ((RecyclerView) a.findViewById(R.id.recycler)).getChildCount() == 2);
+        Harness.previewPhoto(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
         click(a.findViewById(R.id.tv_comment));
         waitToast("发表成功");
         assertTrue(a.isFinishing());
@@ -454,7 +460,7 @@ public class OrderJobsTest {
     public void jinbaoIsCappedByLineAndByUser() throws Exception {
         Harness.server().setJinbao(Harness.PHONE, 2);
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
-        EditText et = jinbaoField(a, 2);
+        EditText et = jinbaoField(a, 2, 0);
         type(et, "9");
         assertEquals("输入的金宝个数不能大于商品使用的最大金宝个数", ShadowToast.getTextOfLatestToast());
         assertEquals("", et.getText().toString());
@@ -587,7 +593,8 @@ public class OrderJobsTest {
 
     private Intent settleFromCart() {
         MainActivity a = cart = cartScreen();
-        click(rows(a, R.id.rv_list, 1).getChildAt(0).findViewById(R.id.cb_goods));
+        rows(a, R.id.rv_list, carts().size());
+        click(a.findViewById(R.id.cb_check_all));
         click(a.findViewById(R.id.tv_settle_delete));
         return next(a);
     }
@@ -610,13 +617,13 @@ public class OrderJobsTest {
         shadowOf(a).receiveResult(i, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
     }
 
-    /** The line's jinbao field, once the user's jinbao (RefreshMoney) has reached the adapter. */
-    private static EditText jinbaoField(CommitOrderActivity a, int userJinbao) throws Exception {
-        RecyclerView rv = rows(a, R.id.rv_list, 1);
+    /** The jinbao field of the given line, once the user's jinbao (RefreshMoney) has reached the adapter. */
+    private static EditText jinbaoField(CommitOrderActivity a, int userJinbao, int row) throws Exception {
+        RecyclerView rv = rows(a, R.id.rv_list, row + 1);
         Field f = rv.getAdapter().getClass().getDeclaredField("userMaxJinbao");
         f.setAccessible(true);
         Harness.waitFor(() -> f.getInt(rv.getAdapter()) == userJinbao);
-        return rv.getChildAt(0).findViewById(R.id.et_jibao);
+        return rv.getChildAt(row).findViewById(R.id.et_jibao);
     }
 
     private static void fillAddress(Activity a, String name, String phone, String detail) {

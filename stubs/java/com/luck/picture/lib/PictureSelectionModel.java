@@ -4,6 +4,7 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -77,7 +78,7 @@ public class PictureSelectionModel {
     public void openExternalPreview(int position, List<LocalMedia> medias) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView imageView = new ImageView(activity);
-        imageView.setImageURI(Uri.fromFile(new File(medias.get(position).getPath())));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(medias.get(position).getPath()));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
