@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.db.UserHelper;
 import com.telrorex.utils.ActivityHelper;
@@ -62,6 +63,17 @@ public final class Harness {
         }
         server().reset();
         return server();
+    }
+
+    /** The server replacement's in-memory tables, for rows the seed lacks. */
+    public static JsonObject db() {
+        try {
+            Field f = ShopServer.class.getDeclaredField("db");
+            f.setAccessible(true);
+            return (JsonObject) f.get(server());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the seeded user in as LoginActivity does, without its screen. */

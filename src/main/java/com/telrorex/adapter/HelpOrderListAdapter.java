@@ -31,10 +31,11 @@ public class HelpOrderListAdapter extends BaseQuickAdapter<HelpListEntity, BaseV
 
             mTvTitle.setText("求助标题: " + item.getTitle());
             mTvGoodName.setText("求助物品: " + item.getType());
-            // The WeChat line is set only when present, so a recycled view can keep an earlier
-            // row's text.
+            // The WeChat line is optional; a row without one clears the recycled view's text.
             if (!TextUtils.isEmpty(item.getWx())) {
                 mTvWx.setText("微        信: " + item.getWx());
+            } else {
+                mTvWx.setText("");
             }
             mTvNum.setText("数        量: " + item.getCount());
         } catch (Exception e) {

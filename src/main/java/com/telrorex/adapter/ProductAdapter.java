@@ -31,10 +31,11 @@ public class ProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHold
             TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
             TextView tvPaidPeople = (TextView) helper.getView(R.id.tv_paid_people);
 
-            // Shows only the first image, and only when there is one; otherwise the reused view
-            // keeps its old image.
+            // Shows only the first image; a product without one shows the placeholder.
             if (item.getImgs() != null && item.getImgs().size() > 0) {
                 ImageLoadUtil.displayImage(mContext, imgProduct, item.getImgs().get(0).getUrl(), R.mipmap.app_logo, R.mipmap.app_logo);
+            } else {
+                imgProduct.setImageResource(R.mipmap.app_logo);
             }
 
             tvTitle.setText(item.getName());

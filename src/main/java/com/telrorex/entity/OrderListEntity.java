@@ -24,6 +24,7 @@ public class OrderListEntity implements Serializable {
     public String getProductimg() { return productimg; }
     public void setProductimg(String productimg) { this.productimg = productimg; }
     public String getProductname() { return productname; }
+    public void setProductname(String productname) { this.productname = productname; }
     public String getSpec() { return spec; }
     public void setSpec(String spec) { this.spec = spec; }
     public double getOprice() { return oprice; }

@@ -67,6 +67,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -111,14 +112,18 @@ public class HelpNavigationJobsTest {
     public void g2_helpRequestsByStateInTheirTabs() {
         ShopServer s = start();
         String id = post(s, "求助一");
-        post(s, "求助二");
+        post(s, "求助二", "wx02");
         s.setHelpState(id, 2, "");
         Activity a = Robolectric.buildActivity(HelpOrderActivity.class, new Intent().putExtra("currentId", 1)).setup().get();
         Harness.waitFor(() -> page(a, 1).contains("求助标题: 求助二"));
         assertFalse(page(a, 1).contains("求助标题: 求助一"));
+        post(s, "求助三");
         ((TabLayout) a.findViewById(R.id.tl_order)).getTabAt(2).select();
         Harness.waitFor(() -> page(a, 2).contains("求助标题: 求助一"));
         assertFalse(page(a, 2).contains("求助标题: 求助二"));
+        ((TabLayout) a.findViewById(R.id.tl_order)).getTabAt(1).select();
+        Harness.waitFor(() -> page(a, 1).contains("求助标题: 求助三"));
+        assertEquals(1, Collections.frequency(page(a, 1), "微        信: wx02"));
         assertTrue(shown(a).containsAll(Arrays.asList("帮助订单", "全部", "待审核", "已审核", "审核失败")));
     }
 
@@ -381,10 +386,14 @@ public class HelpNavigationJobsTest {
     }
 
     private static String post(ShopServer s, String title) {
+        return post(s, title, "");
+    }
+
+    private static String post(ShopServer s, String title, String wx) {
         String addr = new JsonParser().parse(s.call("api/jsonapi/addresslist", "id", "1")).getAsJsonObject()
                 .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
         String r = s.call("api/jsonapi/help", "userid", "1", "addressid", addr, "title", title, "goodstype", "冬衣",
-                "WX", "", "count", "3", "content", "", "imgurls", "upload/1.jpg");
+                "WX", wx, "count", "3", "content", "", "imgurls", "upload/1.jpg");
         return new JsonParser().parse(r).getAsJsonObject().getAsJsonObject("result").get("id").getAsString();
     }
 

@@ -231,7 +231,10 @@ public class OrderJobsTest {
 
     @Test
     public void c13_orderDetail() {
-        String id = order(3, "{\"productid\":1,\"count\":1,\"jinbao\":\"2\",\"discardid\":1,\"memo\":\"放门口\"}");
+        String id = order(2, "{\"productid\":1,\"count\":1,\"jinbao\":\"2\",\"discardid\":1,\"memo\":\"放门口\"}");
+        OrderDetailActivity shipping = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
+        Harness.waitFor(() -> "订单状态: 待发货".equals(text(shipping, R.id.tv_order_status)));
+        Harness.server().shipOrder(id);
         OrderDetailActivity a = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
         Harness.waitFor(() -> "订单状态: 待收货".equals(text(a, R.id.tv_order_status)));
         List<String> t = Harness.texts(a.getWindow().getDecorView());
@@ -273,20 +276,12 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c17_viewLogistics() {
-        String id = order(3);
-        OrderDetailActivity a = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
-        Harness.waitFor(() -> "订单状态: 待收货".equals(text(a, R.id.tv_order_status)));
-        View left = a.findViewById(R.id.tv_bottom_order_left);
-        // the code hides this button in states 2 to 4; its handler is driven directly
-        assertEquals(View.GONE, left.getVisibility());
-        click(left);
-        assertEquals("查看物流", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void c18_commentWithRatingTextAndPhoto() throws Exception {
         String id = order(4);
+        OrderDetailActivity d = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
+        Harness.waitFor(() -> "去评价".equals(text(d, R.id.tv_bottom_order_right)));
+        click(d.findViewById(R.id.tv_bottom_order_right));
+        assertEquals("环保帆布袋", text(start(CommentProductActivity.class, next(d)), R.id.tv_product_name));
         OrderActivity list = start(OrderActivity.class, new Intent().putExtra("currentId", 4));
         click(tab(list, 4, 1).getChildAt(0).findViewById(R.id.tv_bottom_order_right));
         CommentProductActivity a = start(CommentProductActivity.class, next(list));

@@ -151,6 +151,10 @@ public class RecyclingJobsTest {
         clickRow(page.findViewById(R.id.rv_classify_right), 0);
         back(form, picker);
         assertEquals("ThinkPad", text(form, R.id.tv_class_name));
+        Harness.db().getAsJsonObject("classes").getAsJsonArray("2").add(new JsonParser().parse("{id:203,name:'平板',parentid:0}"));
+        Activity changed = open(ElectronicClassActivity.class, new Intent());
+        Harness.waitFor(() -> texts(changed).contains("平板"));
+        assertEquals(3, ((TabLayout) changed.findViewById(R.id.tl_electronic_class)).getTabCount());
     }
 
     @Test

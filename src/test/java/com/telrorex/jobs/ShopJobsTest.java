@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
@@ -58,8 +59,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-
-import stubserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,7 +162,9 @@ public class ShopJobsTest {
         Intent i = started(a, ProductActivity.class);
         assertEquals("3", i.getStringExtra("type"));
         clickText(grid, "闲置拍品");
-        assertEquals("1", started(a, ProductActivity.class).getStringExtra("type"));
+        i = started(a, ProductActivity.class);
+        assertEquals("1", i.getStringExtra("type"));
+        assertEquals("闲置拍品", ((TextView) start(i).findViewById(R.id.toolbar_title)).getText().toString());
         clickText(grid, "最新活动");
         started(a, ActiveActivity.class);
         Harness.login();
@@ -184,18 +185,21 @@ public class ShopJobsTest {
         RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> adapter(rv).getData().size() == 10);
         assertTrue(texts(a).containsAll(Arrays.asList("大地资源", "有机大米", "剩余9999+", "45.0/袋", "8人付款", "商品5", "剩余: 3", "10.0")));
-        rv.scrollToPosition(10);
-        waitFor(() -> adapter(rv).getData().size() == 11 && texts(a).contains("没有更多数据"));
+        waitFor(() -> !placeholder(rv.getChildAt(0).findViewById(R.id.img_product)));
         EditText search = a.findViewById(R.id.et_search);
-        search.setText("大米");
+        search.setText("商品5");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> adapter(rv).getData().size() == 1);
+        assertTrue(placeholder(rv.getChildAt(0).findViewById(R.id.img_product)));
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, search.getWidth() - 2, 5, 0));
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getWidth() - 2, 5, 0));
         assertEquals("", search.getText().toString());
         waitFor(() -> adapter(rv).getData().size() == 10);
+        rv.scrollToPosition(10);
+        waitFor(() -> adapter(rv).getData().size() == 11 && texts(a).contains("没有更多数据"));
         rows("products").get(3).getAsJsonObject().addProperty("name", "新米");
         pull(a.findViewById(R.id.swipe_refresh));
+        rv.scrollToPosition(0);
         waitFor(() -> texts(a).contains("新米"));
         clickText(rv, "新米");
         assertEquals(4, started(a, ProductDetailActivity.class).getIntExtra("productId", 0));
@@ -450,6 +454,10 @@ public class ShopJobsTest {
         waitFor(() -> "￥69.0".equals(price.getText().toString()));
     }
 
+    private static boolean placeholder(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId() == R.mipmap.app_logo;
+    }
+
     private static PopupWindow popupWindow() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -543,13 +551,7 @@ public class ShopJobsTest {
 
     /** A table of the server replacement's in-memory state, for rows the seed lacks. */
     private static JsonArray rows(String table) {
-        try {
-            Field f = ShopServer.class.getDeclaredField("db");
-            f.setAccessible(true);
-            return ((JsonObject) f.get(Harness.server())).getAsJsonArray(table);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Harness.db().getAsJsonArray(table);
     }
 
     private static JsonObject json(String s) {

@@ -181,8 +181,8 @@ public class OrderDetailActivity extends BaseActivity {
                             status = orderDetailEntity.getState();
                             // Each case sets the visibility of both bottom buttons itself, because
                             // a cached result followed by a fresh one with a different state would
-                            // otherwise keep stale buttons. An unknown state falls through and
-                            // leaves the bar as the layout or previous pass left it.
+                            // otherwise keep stale buttons; the bar is shown again first.
+                            llOrderBottom.setVisibility(View.VISIBLE);
                             switch (status) {
                                 case 1:
                                     tvOrderStatus.setText("订单状态: 待付款");
@@ -201,8 +201,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     tvBottomOrderLeft.setVisibility(View.GONE);
 
                                     // States 2 and 7 hide the whole bar, while the other states
-                                    // only toggle its buttons; nothing shown here makes the bar
-                                    // visible again after a later response.
+                                    // only toggle its buttons.
                                     llOrderBottom.setVisibility(View.GONE);
                                     break;
                                 case 3:
@@ -394,6 +393,7 @@ public class OrderDetailActivity extends BaseActivity {
                         orderListEntity.setProductid(orderDetailEntity.getProductid());
                         orderListEntity.setOrderid(orderDetailEntity.getOrderid());
                         orderListEntity.setProductimg(orderDetailEntity.getProductimg());
+                        orderListEntity.setProductname(orderDetailEntity.getProductname());
                         orderListEntity.setSpec(orderDetailEntity.getSpec());
                         orderListEntity.setState(orderDetailEntity.getState());
 

@@ -72,10 +72,10 @@ public class ProductActivity extends BaseActivity {
             case "1":
                 // Each type maps to a fixed index in home_classification, so that array must keep
                 // at least ten entries in this order.
-                getToolbarTitle().setText(home_classification[9]);
+                getToolbarTitle().setText(home_classification[8]);
                 break;
             case "2":
-                getToolbarTitle().setText(home_classification[8]);
+                getToolbarTitle().setText(home_classification[9]);
                 break;
             case "3":
                 getToolbarTitle().setText(home_classification[6]);

@@ -77,8 +77,7 @@ public class ElectronicClassActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("iid", "2");
         // CACHEANDREMOTEDISTINCT can deliver data from the cache and then from the network, so
-        // onSuccess may run twice. Each run appends to listTitle and fragments without clearing
-        // them, which can give duplicate tabs.
+        // onSuccess may run twice; each run fills listTitle and fragments anew.
         EasyHttp.post(url).cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
                 .cacheKey("api/jsonapi/recoveryclasslist_2")
                 .cacheDiskConverter(new SerializableDiskConverter())
@@ -106,6 +105,8 @@ public class ElectronicClassActivity extends BaseActivity {
                             Gson gson = new Gson();
                             list = gson.fromJson(jsonData, new TypeToken<List<RecoveryClassEntity>>() {
                             }.getType());
+                            listTitle.clear();
+                            fragments.clear();
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).getParentid() == 0) {
                                     listTitle.add(list.get(i));
