@@ -377,6 +377,15 @@ public class ShopServer {
             }
             case "donationlist":
                 return ok(page(where("donations", o -> true), p));
+            case "userdonate": {
+                JsonObject u = user(p), d = find("donations", "id", str(p, "iid"));
+                need(d != null, "捐赠项目不存在");
+                int n = num(p.get("count"), 0);
+                need(n > 0, "请输入捐赠数量");
+                d.addProperty("havecount", i(d, "havecount") + n);
+                arr("userdonations").add(obj("id", next(), "userid", s(u, "id"), "iid", i(d, "id"), "count", n, "time", now()));
+                return with(ok(new JsonObject()), "msg", "捐赠成功");
+            }
             case "carlist": {
                 JsonArray a = new JsonArray();
                 for (JsonObject c : mine("carts", user(p))) {

@@ -3,12 +3,14 @@ package com.telrorex.entity;
 import java.util.List;
 
 public class DonationListEntity {
+    private int id;
     private String title;
     private String content;
     private String goodstype;
     private int count;
     private int havecount;
     private List<Img> img;
+    public int getId() { return id; }
     public String getTitle() { return title; }
     public String getContent() { return content; }
     public String getGoodstype() { return goodstype; }

@@ -334,6 +334,26 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void b12_donateToTwoProjects() {
+        Harness.reset();
+        MainActivity m = home();
+        clickText(m.findViewById(R.id.rv_list_classfy), "爱心捐赠");
+        DonationActivity a = start(started(m, DonationActivity.class));
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getChildCount() == 2);
+        tap(rv.getChildAt(0));
+        started(a, LoginActivity.class);
+        Harness.login();
+        donate(rv, 0, "5");
+        waitFor(() -> "捐赠成功".equals(ShadowToast.getTextOfLatestToast()) && texts(a).containsAll(Arrays.asList("125", "25.0%")));
+        donate(rv, 1, "20");
+        waitFor(() -> texts(a).containsAll(Arrays.asList("125", "25.0%", "320", "32.0%")));
+        donate(rv, 1, "");
+        waitFor(() -> "请输入捐赠数量".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(320, rows("donations").get(1).getAsJsonObject().get("havecount").getAsInt());
+    }
+
+    @Test
     public void specMustBeChosenBeforeCartOrOrder() {
         Harness.reset();
         Harness.login();
@@ -456,6 +476,15 @@ public class ShopJobsTest {
 
     private static boolean placeholder(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId() == R.mipmap.app_logo;
+    }
+
+    /** Taps a project and donates the count through the dialog's field and 确定. */
+    private static void donate(RecyclerView rv, int row, String count) {
+        tap(rv.getChildAt(row));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText(count);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     private static PopupWindow popupWindow() {
