@@ -10,10 +10,12 @@ public class MoneyListEntity {
     public double getJinbao() { return jinbao; }
     public List<ListBean> getList() { return list; }
     public static class ListBean {
+        private int id;
         private String title;
         private String time;
         private String method;
         private String money;
+        public int getId() { return id; }
         public String getTitle() { return title; }
         public String getTime() { return time; }
         public String getMethod() { return method; }

@@ -118,11 +118,19 @@ public class WalletJobsTest {
     public void e5_viewMoneyEntry() {
         start();
         server().call("api/jsonapi/share", "id", "1");
-        String iid = json("api/jsonapi/moneylist", "id", "1", "iid", "2").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        MoneyDetailActivity a = open(MoneyDetailActivity.class, new Intent().putExtra("iid", Integer.parseInt(iid)));
-        Harness.settle(500);
-        assertEquals("详情", text(a, R.id.toolbar_title));
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        String ad = json("api/jsonapi/addaddress", "userid", "1", "name", "张三", "phone", "13900000000", "city", "北京市", "detail", "长安街1号",
+                "isDefault", "1").getAsJsonObject("result").get("id").getAsString();
+        server().call("api/jsonapi/createorder", "userid", "1", "addressid", ad, "orderlist", "[{\"productid\":1,\"count\":1,\"jinbao\":3}]");
+        MoneyListActivity list = open(MoneyListActivity.class, new Intent().putExtra("type", 2));
+        waitText(list, "订单抵扣");
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        String[][] entries = {{"订单抵扣", "[购物]", "-3"}, {"分享奖励", "[分享]", "1"}};
+        for (int k = 0; k < entries.length; k++) {
+            rv.findViewHolderForAdapterPosition(k).itemView.performClick();
+            MoneyDetailActivity d = open(MoneyDetailActivity.class, shadowOf(list).getNextStartedActivity());
+            waitText(d, entries[k][0]);
+            assertEquals(Arrays.asList(entries[k]), Arrays.asList(text(d, R.id.tv_title), text(d, R.id.tv_method), text(d, R.id.tv_money)));
+        }
     }
 
     @Test

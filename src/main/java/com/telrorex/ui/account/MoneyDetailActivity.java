@@ -1,9 +1,16 @@
 package com.telrorex.ui.account;
 
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
 import com.telrorex.db.UserHelper;
+import com.telrorex.entity.MoneyListEntity;
 import com.telrorex.shopping.R;
 import com.telrorex.ui.BaseActivity;
 import com.telrorex.utils.MyLog;
+import com.telrorex.utils.PhoneUtils;
 import com.telrorex.utils.tiputils.MToast;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -15,6 +22,15 @@ import com.zhouyou.http.model.HttpParams;
  */
 
 public class MoneyDetailActivity extends BaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_method)
+    TextView tvMethod;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
+    @BindView(R.id.tv_money)
+    TextView tvMoney;
+
     private int iid;
 
     @Override
@@ -62,6 +78,14 @@ public class MoneyDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         MyLog.e("yang", "result==" + result);
+                        String data = PhoneUtils.checkResponseFlag(MoneyDetailActivity.this, result, TAG);
+                        if (data != null) {
+                            MoneyListEntity.ListBean item = new Gson().fromJson(data, MoneyListEntity.ListBean.class);
+                            tvTitle.setText(item.getTitle());
+                            tvTime.setText(item.getTime());
+                            tvMethod.setText("[" + item.getMethod() + "]");
+                            tvMoney.setText(item.getMoney());
+                        }
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.telrorex.ui.account;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +104,8 @@ public class MoneyListActivity extends BaseActivity {
         moneyListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-
+                startActivity(new Intent(MoneyListActivity.this, MoneyDetailActivity.class)
+                        .putExtra("iid", moneyListAdapter.getData().get(position).getId()));
             }
         });
 
