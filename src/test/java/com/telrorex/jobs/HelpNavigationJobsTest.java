@@ -133,7 +133,7 @@ public class HelpNavigationJobsTest {
         s.setHelpState(post(s, "求助一"), 3, "照片不清楚");
         Activity a = Robolectric.buildActivity(HelpOrderActivity.class, new Intent().putExtra("currentId", 3)).setup().get();
         Harness.waitFor(() -> shown(a).contains("求助标题: 求助一"));
-        clickRow(find(a.getWindow().getDecorView(), "求助标题: 求助一"));
+        clickRow(Harness.find(a.getWindow().getDecorView(), "求助标题: 求助一"));
         Intent next = shadowOf(a).getNextStartedActivity();
         Activity d = Robolectric.buildActivity(HelpOrderDetailActivity.class, next).setup().get();
         assertTrue(shown(d).containsAll(Arrays.asList("详情", "审核失败", "驳回原因: 照片不清楚", "收货人: 张三",
@@ -228,7 +228,7 @@ public class HelpNavigationJobsTest {
         Activity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         Harness.waitFor(() -> shown(a).contains("金宝有什么用?"));
         assertFalse(shown(a).contains("下单时1个金宝可抵扣1元。"));
-        View q = (View) find(a.getWindow().getDecorView(), "金宝有什么用?").getParent();
+        View q = (View) Harness.find(a.getWindow().getDecorView(), "金宝有什么用?").getParent();
         click(q);
         assertTrue(shown(a).contains("下单时1个金宝可抵扣1元。"));
         assertFalse(shown(a).contains("上门回收完全免费。"));
@@ -411,8 +411,8 @@ public class HelpNavigationJobsTest {
         click(a.findViewById(R.id.ll_address));
         Intent pick = shadowOf(a).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
-        Harness.waitFor(() -> find(list.getWindow().getDecorView(), "张三") != null);
-        clickRow(find(list.getWindow().getDecorView(), "张三"));
+        Harness.waitFor(() -> Harness.find(list.getWindow().getDecorView(), "张三") != null);
+        clickRow(Harness.find(list.getWindow().getDecorView(), "张三"));
         assertTrue(list.isFinishing());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
@@ -421,7 +421,7 @@ public class HelpNavigationJobsTest {
     private static void photo(Activity a, String via) throws Exception {
         RecyclerView grid = a.findViewById(R.id.recycler);
         click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), via));
+        click(Harness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), via));
         Intent pick = shadowOf(a).getNextStartedActivity();
         Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File f = out != null ? new File(out.getPath()) : new File(a.getCacheDir(), "photo.jpg");
@@ -504,21 +504,6 @@ public class HelpNavigationJobsTest {
 
     private static List<String> shown(Activity a) {
         return Harness.texts(a.getWindow().getDecorView());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static void clickRow(View v) {

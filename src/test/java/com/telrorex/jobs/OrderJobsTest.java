@@ -658,20 +658,7 @@ public class OrderJobsTest {
     }
 
     private static View dialogText(String s) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s);
-    }
-
-    private static View find(View v, String s) {
-        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = find(((ViewGroup) v).getChildAt(i), s);
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
+        return Harness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s);
     }
 
     private static RecyclerView rows(Activity a, int id, int n) {

@@ -242,9 +242,9 @@ public class ShopJobsTest {
         clickText(pop, "L");
         waitFor(() -> "库存: +9999".equals(stock.getText().toString()));
         assertEquals("已选择白色,L", ((TextView) pop.findViewById(R.id.tv_pop_choose_spec)).getText().toString());
-        assertEquals(a.getResources().getColor(R.color.appThemeColor), ((TextView) find(pop, "L")).getCurrentTextColor());
-        assertEquals(a.getResources().getColor(R.color.appThemeSubTitleColor), ((TextView) find(pop, "M")).getCurrentTextColor());
-        assertEquals(a.getResources().getColor(R.color.appThemeColor), ((TextView) find(pop, "白色")).getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.appThemeColor), ((TextView) Harness.find(pop, "L")).getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.appThemeSubTitleColor), ((TextView) Harness.find(pop, "M")).getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.appThemeColor), ((TextView) Harness.find(pop, "白色")).getCurrentTextColor());
         TextView count = pop.findViewById(R.id.tv_goods_count);
         pop.findViewById(R.id.iv_goods_minus).performClick();
         assertEquals("1", count.getText().toString());
@@ -543,28 +543,13 @@ public class ShopJobsTest {
 
     /** Clicks the clickable view holding the text (a list row, a tag, a marquee line). */
     private static void clickText(View root, String text) {
-        waitFor(() -> find(root, text) != null);
-        View v = find(root, text);
+        waitFor(() -> Harness.find(root, text) != null);
+        View v = Harness.find(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
         waitFor(() -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View r = find(((ViewGroup) v).getChildAt(k), text);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     private static void pull(SwipeRefreshLayout s) {
