@@ -56,6 +56,7 @@ public class ShopServer {
     private final HttpServer server;
     private JsonObject db;
     private int seq;
+    private volatile boolean down;
 
     public static synchronized ShopServer start() {
         if (instance == null) {
@@ -97,6 +98,12 @@ public class ShopServer {
         codes.clear();
         files.clear();
         seq = 1000;
+        down = false;
+    }
+
+    /** While down, every request is answered with HTTP 503, as a network or server failure reaches the app. */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     public synchronized String smsCode(String phone) {
@@ -189,6 +196,12 @@ public class ShopServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        if (down) {
+            read(ex.getRequestBody());
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         byte[] out;
         String type = "application/json;charset=utf-8";
         try {
