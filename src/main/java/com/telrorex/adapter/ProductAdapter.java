@@ -44,7 +44,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHold
 
             // A count of -1 means unlimited stock, shown as a fixed text instead of a number.
             if (item.getCount() != -1) {
-                tvCount.setText("剩余: " + item.getCount() + unit);
+                tvCount.setText("剩余: " + item.getCount() + (unit == null ? "" : unit));
             } else {
                 tvCount.setText("剩余9999+");
             }

@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telrorex.Harness;
 import com.telrorex.entity.CommitProductEntity;
 import com.telrorex.shopping.R;
@@ -359,9 +360,9 @@ public class ShopJobsTest {
         Harness.login();
         ProductDetailActivity a = detail(2);
         View pop = popup(a, R.id.tv_add_car);
-        // nothing chosen: the empty SKU (id 0) goes out and the server refuses it
+        // nothing chosen: the empty SKU (id 0) is refused before any request
         pop.findViewById(R.id.tv_sure).performClick();
-        waitFor(() -> "请选择商品规格".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
         assertTrue(popupWindow().isShowing());
         // half a choice: selectSpec fails and leaves no SKU
         clickText(pop, "白色");
@@ -574,5 +575,66 @@ public class ShopJobsTest {
 
     private static JsonArray result(String body) {
         return json(body).getAsJsonArray("result");
+    }
+
+    @Test
+    public void homeArticlePageFailsThenLoads() {
+        Harness.reset();
+        for (int k = 3; k <= 12; k++) {
+            rows("articles").add(json("{id:" + k + ",img:'',title:'文章" + k + "'}"));
+        }
+        MainActivity a = home();
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        Harness.server().setDown(true);
+        waitFor(refresh::autoLoadMore);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        Harness.server().setDown(false);
+        waitFor(refresh::autoLoadMore);
+        waitFor(() -> texts(a).contains("文章12"));
+    }
+
+    @Test
+    public void leaveHomeBeforeItsRequestsFail() {
+        Harness.reset();
+        Harness.server().setDown(true);
+        Robolectric.buildActivity(MainActivity.class).create().start().destroy();
+        // the failed index and article responses reach a detached fragment
+        Harness.settle(1500);
+    }
+
+    @Test
+    public void buyOrCartBeforeTheProductLoads() {
+        Harness.reset();
+        Harness.login();
+        Harness.server().setDown(true);
+        ProductDetailActivity a = start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", 2));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        tap(a.findViewById(R.id.tv_buy));
+        tap(a.findViewById(R.id.tv_add_car));
+        assertNull(popupWindow());
+        Harness.server().setDown(false);
+        pull(a.findViewById(R.id.swipe_refresh));
+        waitFor(() -> texts(a).contains("纯棉T恤"));
+        assertTrue(popup(a, R.id.tv_buy).isShown());
+    }
+
+    @Test
+    public void productListLoadMoreKeepsItsQueryAndRetries() {
+        Harness.reset();
+        for (int k = 5; k <= 14; k++) {
+            rows("products").add(json("{id:" + k + ",name:'商品" + k + "',type:'3',unit:'',costprice:10,discountprice:0,count:3,paycount:1,imgs:[],detailimgs:[],isSpec:0}"));
+        }
+        ProductActivity a = products("3");
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        waitFor(() -> adapter(rv).getData().size() == 10);
+        ((EditText) a.findViewById(R.id.et_search)).setText("商品5");
+        Harness.server().setDown(true);
+        rv.scrollToPosition(10);
+        waitFor(() -> texts(a).contains("加载失败，请点我重试"));
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.swipe_refresh)).isRefreshing());
+        Harness.server().setDown(false);
+        clickText(rv, "加载失败，请点我重试");
+        waitFor(() -> adapter(rv).getData().size() == 11 && texts(a).contains("没有更多数据"));
     }
 }

@@ -579,6 +579,7 @@ public class ShoppingFragment extends BaseFragment {
      */
     private void articleListApi() {
         HttpParams params = new HttpParams();
+        final int requestPage = page;
 
         params.put("page", page + "");
         params.put("size", 10 + "");
@@ -599,8 +600,16 @@ public class ShoppingFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {//访问网络错误
+                if (!isAdded()) {
+                    return;
+                }
+                mMProgressDialog.dismiss();
                 MyLog.d(TAG, "首页文章数据失败==" + e.toString());
                 MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -617,7 +626,7 @@ public class ShoppingFragment extends BaseFragment {
                     // page is appended and ends the load-more animation. An empty later page marks
                     // the list as exhausted, which stops auto load-more until a refresh calls
                     // setNoMoreData(false).
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         saleAdapter.setNewData(articleEntityList);
                         refreshLayout.finishRefresh();
                     } else {
@@ -660,6 +669,10 @@ public class ShoppingFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {//访问网络错误
+                if (!isAdded()) {
+                    return;
+                }
+                mMProgressDialog.dismiss();
                 MyLog.d(TAG, "首页数据失败==" + e.toString());
                 MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
             }

@@ -46,6 +46,7 @@ public class ProductActivity extends BaseActivity {
     private List<ProductEntity> list = new ArrayList<>();
     private int page = 1;
     private String name = "";//商品 名称
+    private String listName = "";//列表的商品名称
     private View errorView;
     private String type = ""; //类型
 
@@ -152,11 +153,10 @@ public class ProductActivity extends BaseActivity {
 
             }
 
-            // Typing only updates the query and resets the page; nothing is fetched until search,
-            // clear or pull-to-refresh.
+            // Typing only updates the query; nothing is fetched until search, clear or
+            // pull-to-refresh, and load-more keeps the query of the list shown.
             @Override
             public void afterTextChanged(Editable editable) {
-                page = 1;
                 name = editable + "";
             }
         });
@@ -176,13 +176,14 @@ public class ProductActivity extends BaseActivity {
      */
     private void refresh() {
         page = 1;
+        listName = name;
         productListApi();
 
     }
 
     /**
-     * The page is incremented before the request and is not rolled back on error, so a failed
-     * load-more skips that page next time.
+     * The page is incremented before the request and rolled back on error, so a failed load-more
+     * asks for the same page again.
      */
     private void loadMore() {
         page++;
@@ -198,7 +199,7 @@ public class ProductActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("productid", "");
         params.put("type", "" + type);
-        params.put("name", name);
+        params.put("name", listName);
         params.put("classid", "");
         params.put("page", page + "");
         params.put("size", "10");
@@ -215,8 +216,14 @@ public class ProductActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
+                        swipeRefresh.setRefreshing(false);
                         MyLog.d(TAG, "获取商品列表失败==" + e.toString());
                         MToast.makeTextShort(ProductActivity.this, getString(R.string.service_error)).show();
+                        if (page > 1) {
+                            page--;
+                            productAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override

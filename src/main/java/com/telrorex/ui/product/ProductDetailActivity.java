@@ -307,7 +307,7 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
                             tvPaycount.setText("月销" + productDetailEntity.getPaycount() + "笔");
                             // A count of -1 marks unlimited stock and is shown as "9999+".
                             if (productDetailEntity.getCount() != -1) {
-                                tvCount.setText("库存" + productDetailEntity.getCount() + productDetailEntity.getUnit());
+                                tvCount.setText("库存" + productDetailEntity.getCount() + (productDetailEntity.getUnit() == null ? "" : productDetailEntity.getUnit()));
                             } else {
                                 tvCount.setText("库存9999+");
                             }
@@ -359,6 +359,7 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.d(TAG, "获取商品规格失败==" + e.toString());
                         MToast.makeTextShort(ProductDetailActivity.this, getString(R.string.service_error)).show();
                     }
@@ -439,11 +440,16 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
      * 创建商品规格窗
      */
     private void showGoodsStandard(View view,boolean isAddShoppingCar) {
-        // Each time the window opens it rebuilds the tabs and clears the picks. selectSpecEntity
-        // is not reset, so a spec chosen the last time the window was open still counts when
-        // "sure" is tapped.
+        // Without a loaded product there is nothing to buy yet.
+        if (productDetailEntity == null) {
+            return;
+        }
+        // Each time the window opens it rebuilds the tabs and clears the picks, with the spec
+        // resolved for them.
         tvTabs.clear();
         selectSpecValueListBean.clear();
+        selectSpecEntity = new SelectSpecEntity();
+        spec = "";
         //初始化商品规格信息
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_goods_standard, null);
         popWnd = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -554,12 +560,12 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When isSpec is 1, a spec must be resolved. Buy-now also rejects an id of 0, but
-                // add-to-cart only checks for null, so it can send specid "0".
+                // When isSpec is 1, a spec must be resolved. Both paths reject a null spec and an
+                // id of 0.
                 if (productDetailEntity.getIsSpec() == 1) {
                     //使用规格，加入购物车
                     if (isAddShoppingCar) {
-                        if (selectSpecEntity != null) {
+                        if (selectSpecEntity != null && selectSpecEntity.getId() != 0) {
                             setCarApi("" + selectSpecEntity.getId(), tvGoodsCount.getText().toString());
                         } else {
                             MToast.makeTextLong(ProductDetailActivity.this, "请选择规格").show();
@@ -726,6 +732,7 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.d(TAG, "获取商品库存失败==" + e.toString());
                         MToast.makeTextShort(ProductDetailActivity.this, getString(R.string.service_error)).show();
                     }
@@ -780,6 +787,7 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.d(TAG, "加入购物车失败==" + e.toString());
                         MToast.makeTextShort(ProductDetailActivity.this, getString(R.string.service_error)).show();
                     }
