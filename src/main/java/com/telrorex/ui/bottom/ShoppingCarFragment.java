@@ -106,10 +106,11 @@ public class ShoppingCarFragment extends BaseFragment {
             @Override
             public void onRefresh() {
 
-                // A refresh pull does nothing for a logged-out user. Note that the spinner then
-                // keeps spinning, because only the request's onCompleted stops it.
+                // A refresh pull does nothing for a logged-out user but stop the spinner.
                 if (UserHelper.getInstance().isLogined())
                     refresh();
+                else
+                    swipeRefresh.setRefreshing(false);
             }
         });
 
@@ -154,6 +155,8 @@ public class ShoppingCarFragment extends BaseFragment {
         MyLog.e("yang", "ShoppingCarFragment");
         if (UserHelper.getInstance().isLogined())
             refresh();
+        else
+            swipeRefresh.setRefreshing(false);
     }
 
     private void refresh() {
@@ -165,11 +168,11 @@ public class ShoppingCarFragment extends BaseFragment {
         HttpParams mParams = new HttpParams();
         mParams.put("id", "" + UserHelper.getInstance().getloginEntity(getActivity()).getId());
 
-        // Cached under a fixed key. CACHEANDREMOTEDISTINCT can deliver the cached result first and
+        // Cached per user. CACHEANDREMOTEDISTINCT can deliver the cached result first and
         // then the remote one only if it differs, so onSuccess may run twice.
         EasyHttp.post("api/jsonapi/carlist")
                 .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
-                .cacheKey("api/jsonapi/carlist")
+                .cacheKey("api/jsonapi/carlist_" + UserHelper.getInstance().getloginEntity(getActivity()).getId())
                 .cacheDiskConverter(new SerializableDiskConverter())
                 .params(mParams)
                 .execute(new SimpleCallBack<CacheResult<String>>() {
@@ -184,6 +187,8 @@ public class ShoppingCarFragment extends BaseFragment {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "购物车列表失败==" + e.toString());
                         MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
+                        swipeRefresh.setRefreshing(false);
                     }
 
                     @Override
@@ -222,9 +227,12 @@ public class ShoppingCarFragment extends BaseFragment {
                             shoppingCarListAdapter.setNewData(list);
 
                         } else {
-                            // Cart is empty: drop the rows, show the error view and clear the
-                            // check-all box.
+                            // Cart is empty: drop the rows, their mirror, selection and totals, show
+                            // the error view and clear the check-all box.
                             shoppingCarListAdapter.getData().clear();
+                            goodsList.clear();
+                            shoppingCarListAdapter.getPitchOnMap().clear();
+                            priceControl(shoppingCarListAdapter.getPitchOnMap());
                             shoppingCarListAdapter.setEmptyView(errorView);
                             shoppingCarListAdapter.notifyDataSetChanged();
                             cbCheckAll.setChecked(false);
@@ -361,7 +369,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     /**
      * Totals only the items flagged 1, using goodsList's string count and price. For example,
-     * count 2 at 9.5 plus count 1 at 3 gives "共3件商品" and "￥ 22.0". A total of 0 items marks that
+     * count 2 at 9.5 plus count 1 at 3 gives "共3件商品" and "￥ 22.00". A total of 0 items marks that
      * nothing is selected.
      */
     private void priceControl(Map<String, Integer> mapListting) {
@@ -382,7 +390,7 @@ public class ShoppingCarFragment extends BaseFragment {
         else
             isSelectGoods = true;
 
-        tvGoodsPrice.setText("￥ " + txtPrice);
+        tvGoodsPrice.setText("￥ " + String.format("%.2f", txtPrice));
         tvGoodsCount.setText("共" + carCount + "件商品");
     }
 
@@ -418,8 +426,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     /**
      * The button stays disabled while the request runs, so a second tap cannot send the same
-     * deletion again. It is re-enabled on error or on an accepted response, and then the list is
-     * reloaded.
+     * deletion again. It is re-enabled on any answer, and then the list is reloaded.
      */
     private void deleteCar(String sid){
         tvSettleDelete.setEnabled(false);
@@ -441,18 +448,20 @@ public class ShoppingCarFragment extends BaseFragment {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "购物车删除失败==" + e.toString());
                         MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
                         tvSettleDelete.setEnabled(true);
+                        messageListApi();
                     }
 
                     @Override
                     public void onSuccess(String resultData) {
 
                         String jo = PhoneUtils.checkResponseFlag(getActivity(), resultData, TAG);
+                        tvSettleDelete.setEnabled(true);
                         if (!(jo == null )) {
                             MToast.makeTextShort(getActivity(),"删除成功").show();
-                            tvSettleDelete.setEnabled(true);
-                            messageListApi();
                         }
+                        messageListApi();
                     }
                 });
     }
@@ -460,7 +469,7 @@ public class ShoppingCarFragment extends BaseFragment {
     /**
      * Collects the selected item ids into a comma-separated string, e.g. ids 5 and 8 give "5,8".
      * It removes those rows from goodsList locally so the totals drop at once, then asks the
-     * server to delete them.
+     * server to delete them; the reload after any answer rebuilds goodsList from the server.
      */
     private void checkDelete(Map<String, Integer> pitchOnMap){
         List<HashMap<String,String>> removeDate = new ArrayList<>();
@@ -482,7 +491,7 @@ public class ShoppingCarFragment extends BaseFragment {
         // Removed by object identity, so only the exact map entries gathered above leave
         // goodsList.
         goodsList.removeAll(removeDate);
-        pitchOnMap.remove(removeMap);
+        pitchOnMap.keySet().removeAll(removeMap.keySet());
         priceControl(pitchOnMap);
         MyLog.e("yang","sid=="+str);
         deleteCar(str);
