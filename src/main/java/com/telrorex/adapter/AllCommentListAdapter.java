@@ -47,9 +47,8 @@ public class AllCommentListAdapter extends BaseQuickAdapter<AllCommentEntity, Ba
 
             //评论图片列表
             List<String> list = new ArrayList<>();
-            // A null image list throws here. The catch then leaves the previous row's image grid
-            // in place.
-            for (int i = 0; i < entity.getImgs().size(); i++) {
+            // A null image list counts as no images, so the grid below is still rebuilt.
+            for (int i = 0; entity.getImgs() != null && i < entity.getImgs().size(); i++) {
                 list.add(entity.getImgs().get(i).getUrl());
             }
             // A new adapter and a four-column grid are built on every bind. Recycled rows

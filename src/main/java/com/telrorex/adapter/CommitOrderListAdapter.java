@@ -141,10 +141,15 @@ public class CommitOrderListAdapter extends BaseQuickAdapter<CommitProductEntity
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (!TextUtils.isEmpty(String.valueOf(s))) {
-                        if (mEtJinBao.getTag().equals(helper.getAdapterPosition())) {
-                            // Throws on non-numeric or out-of-int-range text; the outer catch does
-                            // not cover this callback because it runs later.
-                            int input = Integer.parseInt(String.valueOf(s));
+                        if (mEtJinBao.getTag().equals(position)) {
+                            // The field takes digits only, so text past the int range is too many
+                            // jinbao and goes the over-the-cap way below.
+                            int input;
+                            try {
+                                input = Integer.parseInt(String.valueOf(s));
+                            } catch (NumberFormatException e) {
+                                input = Integer.MAX_VALUE;
+                            }
                             if (input > item.getJinbao()) {
                                 MToast.makeTextLong(mContext, "输入的金宝个数不能大于商品使用的最大金宝个数").show();
                                 // Deleting the last typed character re-triggers afterTextChanged
@@ -153,7 +158,7 @@ public class CommitOrderListAdapter extends BaseQuickAdapter<CommitProductEntity
                                 s.delete(mEtJinBao.getSelectionStart() - 1, mEtJinBao.getSelectionEnd());
                                 return;
                             } else {
-                                if (mEtJinBao.getTag().equals(helper.getAdapterPosition())) {
+                                if (mEtJinBao.getTag().equals(position)) {
                                     item.setmJinbao(input);
                                 }
                             }
@@ -175,7 +180,7 @@ public class CommitOrderListAdapter extends BaseQuickAdapter<CommitProductEntity
                             }
                         }
                     } else {
-                        if (mEtJinBao.getTag().equals(helper.getAdapterPosition())) {
+                        if (mEtJinBao.getTag().equals(position)) {
                             item.setmJinbao(0);
                         }
                     }
@@ -187,6 +192,7 @@ public class CommitOrderListAdapter extends BaseQuickAdapter<CommitProductEntity
                 }
             });
 
+            mEtNote.setTag(position);
             mEtNote.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -200,9 +206,11 @@ public class CommitOrderListAdapter extends BaseQuickAdapter<CommitProductEntity
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Writes every keystroke into the bound item; with recycled holders, old
-                    // watchers also write into their earlier items.
-                    item.setNote(String.valueOf(s));
+                    // Writes every keystroke into the bound item; as for jinbao, the tag check
+                    // keeps old watchers of a recycled holder off their earlier items.
+                    if (mEtNote.getTag().equals(position)) {
+                        item.setNote(String.valueOf(s));
+                    }
                 }
             });
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,10 +15,12 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.Harness;
+import com.telrorex.db.UserHelper;
 import com.telrorex.entity.AddressListEntity;
 import com.telrorex.entity.CommitProductEntity;
 import com.telrorex.entity.OrderListEntity;
@@ -45,6 +48,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -77,10 +81,10 @@ public class OrderJobsTest {
         MainActivity a = cartScreen();
         click(rows(a, R.id.rv_list, 2).getChildAt(0).findViewById(R.id.cb_goods));
         assertEquals("共2件商品", text(a, R.id.tv_goods_count));
-        assertEquals("￥ " + 2 * 29.9, text(a, R.id.tv_goods_price));
+        assertEquals("￥ 59.80", text(a, R.id.tv_goods_price));
         click(a.findViewById(R.id.cb_check_all));
         assertEquals("共3件商品", text(a, R.id.tv_goods_count));
-        assertEquals("￥ " + (2 * 29.9 + 45.0), text(a, R.id.tv_goods_price));
+        assertEquals("￥ 104.80", text(a, R.id.tv_goods_price));
         click(a.findViewById(R.id.cb_check_all));
         assertEquals("共0件商品", text(a, R.id.tv_goods_count));
     }
@@ -124,6 +128,67 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void c1_anotherAccountSeesNoCachedCart() {
+        cart("1", "2");
+        rows(cartScreen(), R.id.rv_list, 1);
+        loginAs("13900000002");
+        Harness.server().setDown(true);
+        MainActivity a = cartScreen();
+        waitToast(a.getString(R.string.service_error));
+        Harness.waitFor(() -> !((SwipeRefreshLayout) visible(a.getWindow().getDecorView(), R.id.swipe_refresh)).isRefreshing());
+        assertTrue(((BaseQuickAdapter<?, ?>) rows(a, R.id.rv_list, 0).getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void c4_failedDeleteKeepsCartForCheckout() {
+        cart("1", "2");
+        cart("4", "1");
+        MainActivity a = cartScreen();
+        RecyclerView rv = rows(a, R.id.rv_list, 2);
+        View mode = visible(a.getWindow().getDecorView(), R.id.toolbar_subtitle);
+        click(mode);
+        click(rv.getChildAt(0).findViewById(R.id.cb_goods));
+        Harness.server().setDown(true);
+        click(a.findViewById(R.id.tv_settle_delete));
+        waitToast(a.getString(R.string.service_error));
+        Harness.server().setDown(false);
+        Harness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(mode);
+        click(a.findViewById(R.id.cb_check_all));
+        click(a.findViewById(R.id.tv_settle_delete));
+        assertEquals(2, ((List<?>) next(a).getSerializableExtra("commitProductEntityList")).size());
+    }
+
+    @Test
+    public void c4_rejectedDeleteLeavesButtonUsable() {
+        cart("1", "2");
+        cart("4", "1");
+        MainActivity a = cartScreen();
+        RecyclerView rv = rows(a, R.id.rv_list, 2);
+        click(visible(a.getWindow().getDecorView(), R.id.toolbar_subtitle));
+        click(rv.getChildAt(0).findViewById(R.id.cb_goods));
+        // the row was deleted meanwhile on another device
+        call("deletecar", "id", "1", "sid", carts().get(0).getAsJsonObject().get("id").getAsString());
+        click(a.findViewById(R.id.tv_settle_delete));
+        Harness.waitFor(() -> a.findViewById(R.id.tv_settle_delete).isEnabled() && rv.getChildCount() == 1);
+    }
+
+    @Test
+    public void c5_settleAfterCartEmptiedElsewhere() {
+        cart("1", "2");
+        MainActivity a = cartScreen();
+        RecyclerView rv = rows(a, R.id.rv_list, 1);
+        click(a.findViewById(R.id.cb_check_all));
+        call("deletecar", "id", "1", "sid", carts().get(0).getAsJsonObject().get("id").getAsString());
+        pull(a);
+        Harness.waitFor(() -> Harness.texts(rv).contains("暂无数据"));
+        click(a.findViewById(R.id.cb_check_all));
+        assertEquals("共0件商品", text(a, R.id.tv_goods_count));
+        click(a.findViewById(R.id.tv_settle_delete));
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void c6_chooseDeliveryAddress() {
         address("张三", "1");
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
@@ -154,6 +219,17 @@ public class OrderJobsTest {
         assertEquals("-￥3", text(a, R.id.tv_jinbao));
         assertEquals("￥26.90", text(a, R.id.tv_total_price));
         assertEquals("￥31.90", text(a, R.id.tv_all_price));
+    }
+
+    @Test
+    public void c8_pastedHugeJinbaoIsCut() throws Exception {
+        CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
+        EditText et = jinbaoField(a, 20, 0);
+        et.setSelection(et.length());
+        et.getText().append("12345678901");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", et.getText().toString());
+        assertEquals("-￥1", text(a, R.id.tv_jinbao));
     }
 
     @Test
@@ -241,6 +317,38 @@ public class OrderJobsTest {
         assertTrue(t.containsAll(Arrays.asList("收货人: 张三", "收货地址: 浙江省杭州市西湖区文三路1号", "环保帆布袋", "2", "5元代金券", "放门口",
                 "￥27.90", "订单编号: " + id, "确认收货")));
         assertTrue(text(a, R.id.tv_expressnum).startsWith("快递单号:  SF"));
+    }
+
+    @Test
+    public void c12_failedOrderPageCanBeRetried() {
+        Harness.server().setDown(true);
+        OrderActivity down = start(OrderActivity.class, new Intent().putExtra("currentId", 1));
+        Harness.waitFor(() -> tabList(down, 1) != null && !((SwipeRefreshLayout) tabList(down, 1).getParent()).isRefreshing());
+        Harness.server().setDown(false);
+        order(1, String.join(",", Collections.nCopies(11, "{\"productid\":1,\"count\":1}")));
+        OrderActivity a = start(OrderActivity.class, new Intent().putExtra("currentId", 1));
+        RecyclerView rv = tab(a, 1, 1);
+        Harness.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        Harness.server().setDown(true);
+        rv.scrollToPosition(10);
+        Harness.waitFor(() -> Harness.find(rv, "加载失败，请点我重试") != null);
+        Harness.server().setDown(false);
+        click(Harness.find(rv, "加载失败，请点我重试"));
+        Harness.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 11);
+    }
+
+    @Test
+    public void c13_failedDetailOffersNoButtons() {
+        String id = order(1);
+        Harness.server().setDown(true);
+        OrderDetailActivity a = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
+        waitToast(a.getString(R.string.service_error));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (int b : new int[]{R.id.tv_bottom_order_left, R.id.tv_bottom_order_right}) {
+            if (a.findViewById(b).isShown()) {
+                click(a.findViewById(b));
+            }
+        }
     }
 
     @Test
@@ -584,6 +692,28 @@ public class OrderJobsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) a.findViewById(R.id.bottom_tab_layout)).getTabAt(2).select();
         return a;
+    }
+
+    /** Signs up a second account and logs it in, as the login screen leaves it. */
+    private static void loginAs(String phone) {
+        call("getcode", "id", phone);
+        String data = call("register", "phone", phone, "pwd", "654321", "code", Harness.server().smsCode(phone)).get("result").toString();
+        UserHelper.getInstance().saveUserAuth(phone, "654321", true);
+        UserHelper.getInstance().saveUserInfo(null, data);
+        UserHelper.getInstance().setIsLogined(true);
+    }
+
+    /** A pull on the cart's list, as the refresh gesture ends. */
+    private static void pull(MainActivity a) {
+        SwipeRefreshLayout s = (SwipeRefreshLayout) visible(a.getWindow().getDecorView(), R.id.swipe_refresh);
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            s.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private Intent settleFromCart() {

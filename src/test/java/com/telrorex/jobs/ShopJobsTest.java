@@ -388,6 +388,40 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void b11_failedCommentPageCanBeRetried() {
+        Harness.reset();
+        for (int k = 2; k <= 12; k++) {
+            rows("comments").add(json("{id:" + k + ",productid:'1',username:'用户" + k + "',userimg:'',time:'2024-02-01',level:4,content:'评价" + k + "',imgs:[]}"));
+        }
+        Harness.server().setDown(true);
+        AllCommentActivity a = start(new Intent(RuntimeEnvironment.getApplication(), AllCommentActivity.class).putExtra("iid", 1));
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
+        waitFor(() -> !swipe.isRefreshing());
+        Harness.server().setDown(false);
+        pull(swipe);
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        waitFor(() -> adapter(rv).getData().size() == 10);
+        Harness.server().setDown(true);
+        rv.scrollToPosition(10);
+        waitFor(() -> texts(a).contains("加载失败，请点我重试"));
+        Harness.server().setDown(false);
+        clickText(rv, "加载失败，请点我重试");
+        waitFor(() -> adapter(rv).getData().size() == 12);
+    }
+
+    @Test
+    public void b11_commentWithoutPicturesShowsNone() {
+        Harness.reset();
+        AllCommentActivity a = start(new Intent(RuntimeEnvironment.getApplication(), AllCommentActivity.class).putExtra("iid", 1));
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        waitFor(() -> texts(a).contains("袋子很结实"));
+        rows("comments").add(json("{id:2,productid:'1',username:'用户2',userimg:'',time:'2024-02-01',level:4,content:'评价2'}"));
+        pull(a.findViewById(R.id.swipe_refresh));
+        waitFor(() -> texts(a).contains("评价2"));
+        assertEquals(0, adapter(rv.getChildAt(0).findViewById(R.id.rv_comment_img)).getItemCount());
+    }
+
+    @Test
     public void productWithoutSpecOrDiscount() {
         Harness.reset();
         Harness.login();

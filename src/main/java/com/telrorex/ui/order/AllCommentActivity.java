@@ -68,7 +68,7 @@ public class AllCommentActivity extends BaseActivity {
         allCommentListAdapter = new AllCommentListAdapter(R.layout.item_all_comment, list);
         allCommentListAdapter.openLoadAnimation(3);
         // The spinner is turned on before the first request so it is visible while refresh() loads
-        // page 1; onCompleted turns it off.
+        // page 1; onCompleted or onError turns it off.
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.appThemeColor));
         rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -106,8 +106,8 @@ public class AllCommentActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        // The page is advanced before the request and is not rolled back on error, so a failed
-        // load-more skips that page on the next attempt.
+        // The page is advanced before the request and rolled back if it fails, so a retry asks
+        // for the same page.
         page++;
         commentListApi();
     }
@@ -118,6 +118,8 @@ public class AllCommentActivity extends BaseActivity {
         params.put("page", "" + page);
         // Must match the 10 used in onSuccess to detect the last page.
         params.put("size", "10");
+        // A refresh may reset page while a load-more is pending; each answer keeps its own page.
+        final int requestPage = page;
 
         MyLog.e("yang", "params==" + params.toString());
 
@@ -134,6 +136,11 @@ public class AllCommentActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "获取评论列表失败==" + e.toString());
                         MToast.makeTextShort(AllCommentActivity.this, getString(R.string.service_error)).show();
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            allCommentListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -148,7 +155,7 @@ public class AllCommentActivity extends BaseActivity {
                             list = new Gson().fromJson(data, new TypeToken<List<AllCommentEntity>>() {
                             }.getType());
 
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 allCommentListAdapter.setNewData(list);
                             } else {
                                 allCommentListAdapter.addData(list);

@@ -161,8 +161,8 @@ public class CommentProductActivity extends BaseActivity {
      * 上传图片
      */
     private void updLoadPic(final String level, final String content) {
-        // The dialog shown here is dismissed in onFinished, and productCommentApi shows it again
-        // for the second request.
+        // The dialog shown here stays up through productCommentApi, which dismisses it; every other
+        // end of the upload dismisses it here.
         mMProgressDialog.show();
         RequestParams params = new RequestParams("http://www.shop.example/api/jsonapi/updateimg");
         // Multipart is needed so each picture goes as its own file part.
@@ -178,6 +178,9 @@ public class CommentProductActivity extends BaseActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            mMProgressDialog.dismiss();
+            MToast.makeTextLong(this, "图片读取失败").show();
+            return;
         }
 
         // The upload is posted even with no pictures, so the comment step always waits on this
@@ -199,24 +202,26 @@ public class CommentProductActivity extends BaseActivity {
                     }
 
                     productCommentApi(level, content, picUrl);
+                } else {
+                    mMProgressDialog.dismiss();
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // An upload error only logs; the comment is not submitted and the user sees no
-                // message.
+                // An upload error is shown; the comment is not submitted and stays on screen.
                 MyLog.e("yang", "上传图片失败=" + throwable.toString());
+                mMProgressDialog.dismiss();
+                MToast.makeTextLong(CommentProductActivity.this, getString(R.string.service_error)).show();
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {
-
+                mMProgressDialog.dismiss();
             }
 
             @Override
             public void onFinished() {
-                mMProgressDialog.dismiss();
             }
         });
     }
@@ -243,6 +248,7 @@ public class CommentProductActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.e("yang", "评价失败==" + e.toString());
                         MToast.makeTextLong(CommentProductActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
                     }
 
                     @Override

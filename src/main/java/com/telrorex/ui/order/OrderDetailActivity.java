@@ -96,8 +96,8 @@ public class OrderDetailActivity extends BaseActivity {
     private String id;
     private OrderDetailEntity orderDetailEntity;
     /**
-     * Starts at 1 and is replaced only by a successful detail response, so the bottom-button
-     * handlers act on the pending-payment rules until the server's state arrives. The codes here
+     * Starts at 1 and is replaced only by a successful detail response; the bottom bar stays
+     * hidden until the server's state arrives. The codes here
      * must match those sent to closeOrderApi: 7 to cancel, 6 to delete, 5 to confirm receipt.
      */
     private int status = 1;//状态   1 待付款  2 待发货 3 待收货 4 待评价 5 交易完成 6 已删除 7 已取消
@@ -120,6 +120,7 @@ public class OrderDetailActivity extends BaseActivity {
         handleOrderStatus = new HandleOrderStatus(this);
 
         imgAddressRight.setVisibility(View.GONE);
+        llOrderBottom.setVisibility(View.GONE);
         id = getIntent().getStringExtra("id");
         orderDetailApi();
 
@@ -166,6 +167,7 @@ public class OrderDetailActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "获取订单详情失败==" + e.toString());
                         MToast.makeTextShort(OrderDetailActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
                     }
 
                     @Override
@@ -329,8 +331,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Both handlers read orderDetailEntity, which is null until the first successful response, so
-     * they depend on that response having arrived before a tap reaches a branch using it.
+     * Both handlers read orderDetailEntity, which is null until the first successful response; the
+     * bar holding the buttons is shown only by that response.
      */
     @OnClick({R.id.tv_bottom_order_left, R.id.tv_bottom_order_right})
     public void onViewClicked(View view) {

@@ -72,7 +72,7 @@ public class OrderFragment extends BaseFragment {
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         orderListAdapter = new OrderListAdapter(getActivity(), R.layout.item_order_list, list);
         orderListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
-        // The spinner is turned on before the first request; onCompleted turns it off.
+        // The spinner is turned on before the first request; onCompleted or onError turns it off.
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.appThemeColor));
 
@@ -122,6 +122,8 @@ public class OrderFragment extends BaseFragment {
         params.put("page", page + "");
         // Page size 10 must match the "< 10" end-of-list check in onSuccess.
         params.put("size", "10");
+        // A refresh may reset page while a load-more is pending; each answer keeps its own page.
+        final int requestPage = page;
          MyLog.e("yang", "params==" + params.toString());
          EasyHttp.post("api/jsonapi/orderlist")
                 .params(params)
@@ -138,6 +140,11 @@ public class OrderFragment extends BaseFragment {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "获取订单列表失败==" + e.toString());
                         MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            orderListAdapter.loadMoreFail();
+                        }
 
                     }
                     @Override
@@ -153,7 +160,7 @@ public class OrderFragment extends BaseFragment {
                             MyLog.e("yang", "list.size===" + list.size());
                             // Page 1 replaces the shown data so a refresh does not append
                             // duplicates.
-                            if(page==1){
+                            if(requestPage==1){
                                 orderListAdapter.setNewData(list);
                             } else {
                                 orderListAdapter.addData(list);
