@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.db.UserHelper;
@@ -74,6 +76,32 @@ public final class Harness {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Adds n copies of the row (JSON) to the server's table, ids from 100 up, for lists of more than a page. */
+    public static void seedRows(String table, int n, String row) {
+        JsonArray a = db().has(table) ? db().getAsJsonArray(table) : new JsonArray();
+        for (int k = 0; k < n; k++) {
+            JsonObject o = new JsonParser().parse(row).getAsJsonObject();
+            o.addProperty("id", 100 + k);
+            a.add(o);
+        }
+        db().add(table, a);
+    }
+
+    /** Lets the list's footer ask for the next page while the server is down, waits for the failed footer, then taps it with the server up. */
+    public static void failNextPageThenRetry(RecyclerView rv) {
+        server().setDown(true);
+        waitFor(() -> layOut(rv) && find(rv, "加载失败，请点我重试") != null);
+        server().setDown(false);
+        find(rv, "加载失败，请点我重试").performClick();
+        layOut(rv);
+    }
+
+    private static boolean layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        return true;
     }
 
     /** Logs the seeded user in as LoginActivity does, without its screen. */

@@ -52,19 +52,20 @@ public class DonationListAdapter extends BaseQuickAdapter<DonationListEntity,Bas
 
 
            // Ratio rounded to two places, e.g. 3 of 7 gives 0.43 and shows 43.0%. A count of 0
-           // gives NaN or Infinity, and parsing df's output of that fails into the catch, leaving
-           // the row partly bound.
-           double speed =  Double.parseDouble(df.format((double) haveCount / count));
+           // gives 0.
+           double speed = count == 0 ? 0 : Double.parseDouble(df.format((double) haveCount / count));
            MyLog.e("dev","speed=="+speed);
-           mTvComplete.setText((speed * 100) + "%");
+           mTvComplete.setText(new DecimalFormat("0.0").format(speed * 100) + "%");
 
            // Progress uses the rounded percentage, e.g. 0.43 becomes 43.
            mProgressBar.setProgress(Integer.parseInt(new DecimalFormat("0").format(speed * 100)));
 
-           // Throws when the image list is empty, and the catch then skips the image.
-           String url = item.getImg().get(0).getUrl();
+           // A project without an image shows the placeholder.
+           String url = item.getImg().isEmpty() ? null : item.getImg().get(0).getUrl();
             if (!TextUtils.isEmpty(url)) {
                 ImageLoadUtil.displayImage(mContext, mImg, item.getImg().get(0).getUrl(), R.mipmap.app_logo, R.mipmap.app_logo);
+            } else {
+                mImg.setImageResource(R.mipmap.app_logo);
             }
        }catch (Exception e){
            MyLog.e("dev","爱心捐赠列表异常" + e.toString());

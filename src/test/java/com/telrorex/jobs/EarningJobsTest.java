@@ -304,6 +304,32 @@ public class EarningJobsTest {
         assertTrue(texts(m).containsAll(Arrays.asList("收益明细", "抛弃小型回收车", "+", "购买小型回收车", "-", "-100.00")));
     }
 
+    @Test
+    public void f7_aFailedPaymentRequestClosesItsDialog() {
+        Harness.reset();
+        Harness.login();
+        BuyRecoveryCarActivity b = buyScreen();
+        Harness.server().setDown(true);
+        click(b, R.id.tv_sure_paid);
+        waitToast("服务器异常，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(b.isFinishing());
+    }
+
+    @Test
+    public void f6_f11_aFailedPageIsAskedAgain() {
+        Harness.reset();
+        Harness.login();
+        Harness.seedRows("cars", 9, "{name:'回收车',count:1,buyCount:0,money:1.0,dayMoney:'1.00',days:'1',paoqiMoney:1.0}");
+        Harness.seedRows("carLedger", 11, "{userid:'1',title:'收益',createTime:'2024-01-01',money:'+1.00'}");
+        for (Activity a : new Activity[]{start(MyRecoveryCarActivity.class), start(RecoveryCarMoneyDetailActivity.class)}) {
+            RecyclerView rv = a.findViewById(R.id.rv_list);
+            Harness.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+            Harness.failNextPageThenRetry(rv);
+            Harness.waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        }
+    }
+
     private static MainActivity personTab() {
         MainActivity main = start(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();

@@ -237,6 +237,16 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
+    public void h5_aFailedQuestionPageIsAskedAgain() {
+        fresh();
+        Harness.seedRows("questions", 9, "{question:'问题',answer:'回答'}");
+        RecyclerView rv = Robolectric.buildActivity(CustomerActivity.class).setup().get().findViewById(R.id.rv_list);
+        Harness.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        Harness.failNextPageThenRetry(rv);
+        Harness.waitFor(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void h6_pushNotificationsOpenTheirScreens() {
         fresh();
         assertEquals(LoginActivity.class, push("回收旧衣").getClass());

@@ -30,6 +30,7 @@ import com.telrorex.ui.recoveryclass.ElectronicClassActivity;
 import com.telrorex.ui.recoveryclass.RecoveryCommonActivity;
 import com.telrorex.ui.recoveryorder.RecoveryOrderActivity;
 import com.telrorex.ui.recoveryorder.RecoveryOrderDetailActivity;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -378,6 +379,40 @@ public class RecyclingJobsTest {
         Harness.waitFor(() -> rows(tab(a, 0)) == 10);
         row(tab(a, 0), 0);
         Harness.waitFor(() -> rows(tab(a, 0)) == 11);
+    }
+
+    @Test
+    public void d10_aFailedOrderPageIsAskedAgainAndALeftListStaysQuiet() {
+        addAddress("张三", "111", "true");
+        for (int i = 0; i < 11; i++) {
+            addRecovery("addclothes", "101", "weight", "" + i);
+        }
+        Activity a = open(RecoveryOrderActivity.class, new Intent());
+        Harness.waitFor(() -> rows(tab(a, 0)) == 10);
+        Harness.failNextPageThenRetry(tab(a, 0));
+        Harness.waitFor(() -> rows(tab(a, 0)) == 11);
+        synchronized (server()) {
+            // The server holds the list request while the screen is left; then the connection drops.
+            Robolectric.buildActivity(RecoveryOrderActivity.class).setup().pause().stop().destroy();
+            EasyHttp.getOkHttpClient().dispatcher().cancelAll();
+        }
+        Harness.settle(500);
+    }
+
+    @Test
+    public void d1_d11_failedRequestsCloseTheirDialogAndSaySo() {
+        addAddress("张三", "111", "true");
+        String id = addRecovery("addclothes", "101", "weight", "3");
+        RecoveryCommonActivity form = form(1);
+        type(form, R.id.et_weight, "5");
+        server().setDown(true);
+        click(form, R.id.tv_sure);
+        Harness.waitFor(() -> "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || form.isFinishing());
+        ShadowToast.reset();
+        open(RecoveryOrderDetailActivity.class, new Intent().putExtra("id", id));
+        Harness.waitFor(() -> "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

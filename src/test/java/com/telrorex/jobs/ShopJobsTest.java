@@ -334,6 +334,21 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void b12_donationPercentsReadCleanAndRowsAreBoundAnew() {
+        Harness.reset();
+        Harness.login();
+        JsonObject first = rows("donations").get(0).getAsJsonObject();
+        first.addProperty("havecount", 145);
+        DonationActivity a = start(new Intent(RuntimeEnvironment.getApplication(), DonationActivity.class));
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(a).contains("29.0%"));
+        first.addProperty("count", 0);
+        donate(rv, 1, "5");
+        waitFor(() -> texts(a).contains("0.0%"));
+        assertEquals(0, ((ProgressBar) rv.getChildAt(0).findViewById(R.id.myProgressBar)).getProgress());
+    }
+
+    @Test
     public void b12_donateToTwoProjects() {
         Harness.reset();
         MainActivity m = home();

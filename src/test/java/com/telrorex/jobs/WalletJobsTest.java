@@ -23,6 +23,7 @@ import com.telrorex.ui.account.TakeCashActivity;
 import com.telrorex.ui.login.LoginActivity;
 import com.telrorex.ui.newui.ActiveActivity;
 import com.telrorex.ui.newui.CheckInActivity;
+import com.telrorex.ui.newui.LingQianDetailActivity;
 import com.telrorex.ui.newui.WalletActivity;
 
 import com.weilu.pay.api.RxWxPay;
@@ -196,6 +197,35 @@ public class WalletJobsTest {
         Harness.waitFor(() -> "金宝加1".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("微信分享成功"));
         assertEquals(21, money().get("jinbao").getAsInt());
+    }
+
+    @Test
+    public void e1_e8_aFailedLedgerPageIsAskedAgain() {
+        start();
+        for (int k = 1; k <= 11; k++) {
+            server().call("api/jsonapi/takecash", "userid", "1", "name", "张三", "account", "a@b.c", "money", "1", "method", "1");
+        }
+        Harness.seedRows("dibs", 11, "{userid:'1',title:'零钱收入',time:'2024-01-01',money:'+1.00'}");
+        Activity[] screens = {open(MoneyListActivity.class, new Intent().putExtra("type", 1)), open(LingQianDetailActivity.class, new Intent())};
+        for (Activity a : screens) {
+            RecyclerView rv = a.findViewById(R.id.rv_list);
+            Harness.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+            Harness.failNextPageThenRetry(rv);
+            Harness.waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        }
+    }
+
+    @Test
+    public void e9_checkInAfterTheMonthFailedToLoad() {
+        start();
+        server().setDown(true);
+        CheckInActivity a = open(CheckInActivity.class, new Intent());
+        Harness.waitFor(() -> "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server().setDown(false);
+        click(a, R.id.tv_check_in);
+        Harness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(View.VISIBLE, todayMark(a));
+        assertEquals("已签到", text(a, R.id.tv_check_in));
     }
 
     @Test

@@ -157,6 +157,12 @@ public class MoneyListActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "获取金宝余额列表失败==" + e.toString());
                         MToast.makeTextShort(MoneyListActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            moneyListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -191,6 +197,10 @@ public class MoneyListActivity extends BaseActivity {
                             }
                         } else {
                             MToast.makeTextShort(MoneyListActivity.this, msg).show();
+                            if (page > 1) {
+                                page--;
+                                moneyListAdapter.loadMoreFail();
+                            }
                         }
                     }
                 });

@@ -126,6 +126,7 @@ public class AddNewRecoveryAddressActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.d(TAG, "新增地址失败==" + e.toString());
                         MToast.makeTextShort(AddNewRecoveryAddressActivity.this, getString(R.string.service_error)).show();
 
@@ -200,6 +201,8 @@ public class AddNewRecoveryAddressActivity extends BaseActivity {
 
     private void showPickerView(ArrayList<AddNewRecoveryEntity> options1Items) {
         this.options1Items = options1Items;
+        options2Items.clear();
+        options3Items.clear();
         for (int i = 0; i < options1Items.size(); i++) {//遍历省份
             ArrayList<AddNewRecoveryEntity.SubBeanX> cityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<AddNewRecoveryEntity.SubBeanX.SubBean>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
@@ -240,8 +243,7 @@ public class AddNewRecoveryAddressActivity extends BaseActivity {
                 Province_AreaList.add(City_AreaList);
             }
 
-            // These lists are appended to and never cleared. Opening the picker a second time adds
-            // a second copy after the first, while options1Items is replaced.
+            // These lists are cleared above, so they stay aligned with the replaced options1Items.
             options2Items.add(cityList);
             options3Items.add(Province_AreaList);
 

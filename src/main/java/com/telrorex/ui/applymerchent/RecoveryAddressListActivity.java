@@ -158,6 +158,8 @@ public class RecoveryAddressListActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
+                        swipeRefresh.setRefreshing(false);
                         MyLog.d(TAG, "地址管理失败==" + e.toString());
                         MToast.makeTextShort(RecoveryAddressListActivity.this, getString(R.string.service_error)).show();
                     }
@@ -195,6 +197,7 @@ public class RecoveryAddressListActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.e("yang", "删除地址失败==" + e.toString());
                         MToast.makeTextLong(RecoveryAddressListActivity.this, getString(R.string.service_error)).show();
                     }
@@ -228,8 +231,10 @@ public class RecoveryAddressListActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.e("yang","设置默认地址失败=="+e.toString());
                         MToast.makeTextLong(RecoveryAddressListActivity.this, getString(R.string.service_error)).show();
+                        refresh();
                     }
 
                     @Override
@@ -237,6 +242,8 @@ public class RecoveryAddressListActivity extends BaseActivity {
                         String response = PhoneUtils.checkResponseFlag(RecoveryAddressListActivity.this, s, TAG);
                         if (response != null){
                             MToast.makeTextLong(RecoveryAddressListActivity.this,"默认地址设置成功").show();
+                        } else {
+                            refresh();
                         }
                     }
                 });

@@ -82,14 +82,14 @@ public class BuyRecoveryCarActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onCompleted() {
-                        // Dismissal sits in onCompleted so the dialog closes after both success
-                        // and error paths.
+                        // onCompleted runs after success only; onError dismisses the dialog too.
                         super.onCompleted();
                         mMProgressDialog.dismiss();
                     }
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.d(TAG, "支付失败==" + e.toString());
                         MToast.makeTextShort(BuyRecoveryCarActivity.this, getString(R.string.service_error)).show();
                     }

@@ -127,7 +127,7 @@ public class CheckInActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-                        // The progress dialog is not dismissed here; that is left to onCompleted.
+                        mMProgressDialog.dismiss();
                         MToast.makeTextLong(CheckInActivity.this, getString(R.string.service_error)).show();
                     }
 
@@ -143,8 +143,9 @@ public class CheckInActivity extends BaseActivity {
                         int year = today.getYear();
                         int month = today.getMonth();
                         int dayOfMonth = today.getDayOfMonth();
-                        // This relies on createCheckinData having stored a day map under today's
-                        // month. Without it, this get returns null and the put below throws.
+                        // The adapter may still hold the empty map from initCalendarView, so it is
+                        // given checkinMap, where createCheckinData stored today's month.
+                        vagueAdapter.setData(checkinMap);
                         Map<String, Checkin> monthCheckinMap = vagueAdapter.getData().get(DateUtil.formatDate(year, month, dayOfMonth, MONTH_FORMAT));
                         monthCheckinMap.put(DateUtil.formatDate(year, month, dayOfMonth, DAY_OF_MONTH_FORMAT), new Checkin());
                         // Only the current month is redrawn, which is the only month that changed.
@@ -188,6 +189,7 @@ public class CheckInActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MToast.makeTextLong(CheckInActivity.this, getString(R.string.service_error)).show();
                     }
 

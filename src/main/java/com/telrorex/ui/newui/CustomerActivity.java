@@ -86,8 +86,7 @@ public class CustomerActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails, so
-        // a retry asks for the next page.
+        // The page is advanced before the request and rolled back if the request fails.
         page = page + 1;
         getData();
     }
@@ -104,10 +103,14 @@ public class CustomerActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        // The load-more state is not updated on failure, so the footer is left in
-                        // its loading state.
                         MyLog.d(TAG, "获取问题失败==" + e.toString());
                         MToast.makeTextShort(CustomerActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            questionListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -139,8 +142,7 @@ public class CustomerActivity extends BaseActivity {
 
                     }
 
-                    // Runs after both success and failure, so the dialog and the refresh spinner
-                    // always stop.
+                    // Runs after success only; onError stops the dialog and the spinner itself.
                     @Override
                     public void onCompleted() {
                         super.onCompleted();

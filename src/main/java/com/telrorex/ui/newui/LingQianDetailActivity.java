@@ -87,8 +87,7 @@ public class LingQianDetailActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails, so
-        // a retry asks for the next page.
+        // The page is advanced before the request and rolled back if the request fails.
         page = page + 1;
         getData();
     }
@@ -113,6 +112,12 @@ public class LingQianDetailActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "获取零钱明细失败==" + e.toString());
                         MToast.makeTextShort(LingQianDetailActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            lingQianListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -144,8 +149,7 @@ public class LingQianDetailActivity extends BaseActivity {
 
                     }
 
-                    // Runs after both success and failure, so the dialog and the refresh spinner
-                    // always stop.
+                    // Runs after success only; onError stops the dialog and the spinner itself.
                     @Override
                     public void onCompleted() {
                         super.onCompleted();

@@ -126,8 +126,7 @@ public class MyRecoveryCarActivity extends BaseActivity {
 
     private void loadMore() {
         page++;
-        // The page is advanced before the request and is not rolled back on error. A failed load
-        // therefore skips that page on the next attempt.
+        // The page is advanced before the request and rolled back on error.
         getData();
     }
 
@@ -151,6 +150,10 @@ public class MyRecoveryCarActivity extends BaseActivity {
                         mMProgressDialog.dismiss();
                         swipeRefresh.setRefreshing(false);
                         MToast.makeTextShort(MyRecoveryCarActivity.this, getString(R.string.service_error)).show();
+                        if (page > 1) {
+                            page--;
+                            myRecoveryListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override

@@ -117,6 +117,10 @@ public class MyRecoveryCarDetailActivity extends BaseActivity {
                         mMProgressDialog.dismiss();
                         swipeRefresh.setRefreshing(false);
                         MToast.makeTextShort(MyRecoveryCarDetailActivity.this, getString(R.string.service_error)).show();
+                        if (page > 1) {
+                            page--;
+                            myRecoveryDetailListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override

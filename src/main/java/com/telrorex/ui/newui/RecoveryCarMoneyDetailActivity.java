@@ -99,10 +99,14 @@ public class RecoveryCarMoneyDetailActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        // The dialog and spinner are not reset here. onCompleted handles that for
-                        // both outcomes.
                         MyLog.d(TAG, "收益明细失败==" + e.toString());
                         MToast.makeTextShort(RecoveryCarMoneyDetailActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            recoveryCarDetailListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -128,6 +132,9 @@ public class RecoveryCarMoneyDetailActivity extends BaseActivity {
                             } else {
                                 recoveryCarDetailListAdapter.loadMoreComplete();
                             }
+                        } else if (page > 1) {
+                            page--;
+                            recoveryCarDetailListAdapter.loadMoreFail();
                         }
                     }
 

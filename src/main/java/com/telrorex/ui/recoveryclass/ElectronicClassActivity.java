@@ -72,7 +72,7 @@ public class ElectronicClassActivity extends BaseActivity {
 
     private void recoveryClassListApi() {
         String url = "api/jsonapi/recoveryclasslist";
-        // Dismissed in onCompleted.
+        // Dismissed in onCompleted or onError.
         mMProgressDialog.show();
         HttpParams params = new HttpParams();
         params.put("iid", "2");
@@ -91,6 +91,7 @@ public class ElectronicClassActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.d(TAG, "回收分类列表失败==" + e.toString());
                         MToast.makeTextShort(ElectronicClassActivity.this, getString(R.string.service_error)).show();
 

@@ -348,13 +348,13 @@ public class RecoveryCommonActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // The dialog is dismissed only in onCompleted, so onError and onSuccess
-                        // leave it open for this callback to close.
+                        // onCompleted runs after success only; onError dismisses the dialog too.
                         mMProgressDialog.dismiss();
                     }
 
                     @Override
                     public void onError(ApiException e) {
+                        mMProgressDialog.dismiss();
                         MyLog.d(TAG, "回收失败==" + e.toString());
                         MToast.makeTextShort(RecoveryCommonActivity.this, getString(R.string.service_error)).show();
                     }

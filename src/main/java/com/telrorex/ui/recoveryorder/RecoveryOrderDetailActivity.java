@@ -83,17 +83,17 @@ public class RecoveryOrderDetailActivity extends BaseActivity {
     }
 
     private void recoveryDetailApi() {
-        // Dismissed in onCompleted, which runs after the request ends.
+        // Dismissed in onCompleted, which runs after success, or in onError.
         mMProgressDialog.show();
         HttpParams httpParams = new HttpParams();
         httpParams.put("sid", sid);
         EasyHttp.post("api/jsonapi/RecoveryDetail")
                 .params(httpParams)
                 .execute(new SimpleCallBack<String>() {
-                    // Errors are ignored here: no message is shown and the fields stay empty.
                     @Override
                     public void onError(ApiException e) {
-
+                        mMProgressDialog.dismiss();
+                        MToast.makeTextShort(RecoveryOrderDetailActivity.this, getString(R.string.service_error)).show();
                     }
 
                     @Override

@@ -114,8 +114,7 @@ public class RecoveryOrderFragment extends BaseFragment {
     }
 
     private void loadMore() {
-        // The page is advanced before the request and is not rolled back on error, so a failed
-        // load-more skips that page next time.
+        // The page is advanced before the request and rolled back on error.
         page = page + 1;
         recoveryOrderListApi();
     }
@@ -135,8 +134,16 @@ public class RecoveryOrderFragment extends BaseFragment {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         MyLog.d(TAG, "获取回收订单列表失败==" + e.toString());
                         MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            recoveryOrderListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -168,7 +175,7 @@ public class RecoveryOrderFragment extends BaseFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // Stops the spinner on success and on error alike.
+                        // Stops the spinner on success; onError stops it too.
                         swipeRefresh.setRefreshing(false);
                     }
                 });
