@@ -35,8 +35,8 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressListEntity, Base
 
     @Override
     protected void convert(final BaseViewHolder helper, final AddressListEntity item) {
-        // Any exception while binding, such as a null flag or name, is only logged, so the row may
-        // show partly stale data and keep old click listeners.
+        // Any exception while binding is only logged, so the row may show partly stale data and
+        // keep old click listeners. A null default flag reads as not default.
         try {
             helper.setText(R.id.tv_user_name, item.getName());
             helper.setText(R.id.tv_user_phone, item.getPhone());
@@ -44,13 +44,11 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressListEntity, Base
             switch (type) {
                 case 0:
                     helper.setText(R.id.tv_detail_address, item.getCity() + item.getDetail());
-                    // Calling equals on the flag throws if it is null, which lands in the catch
-                    // below and skips the listener setup.
-                    helper.setChecked(R.id.rb_item_default, item.getIsDefault().equals("1"));
+                    helper.setChecked(R.id.rb_item_default, "1".equals(item.getIsDefault()));
                     break;
                 case 1:
                     helper.setText(R.id.tv_detail_address, item.getCityName() + item.getDetail());
-                    helper.setChecked(R.id.rb_item_default, item.getIsDefault().equals("true"));
+                    helper.setChecked(R.id.rb_item_default, "true".equals(item.getIsDefault()));
                     break;
             }
 
@@ -67,14 +65,14 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressListEntity, Base
                         case 0:
                             // Only fires for an address that is not already default, so tapping
                             // the current default does nothing.
-                            if (onSetItemDefaultListener != null && item.getIsDefault().equals("0")) {
+                            if (onSetItemDefaultListener != null && !"1".equals(item.getIsDefault())) {
                                 // The layout position is read at click time rather than bind time,
                                 // so it stays correct after items above are inserted or removed.
                                 onSetItemDefaultListener.setOnDefaultListener(item, helper.getLayoutPosition());
                             }
                             break;
                         case 1:
-                            if (onSetItemDefaultListener != null && item.getIsDefault().equals("false")) {
+                            if (onSetItemDefaultListener != null && !"true".equals(item.getIsDefault())) {
                                 onSetItemDefaultListener.setOnDefaultListener(item, helper.getLayoutPosition());
                             }
                             break;

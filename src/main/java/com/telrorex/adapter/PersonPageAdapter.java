@@ -27,8 +27,8 @@ public class PersonPageAdapter extends BaseQuickAdapter<PersonPageItem, BaseView
         MyLog.d("dev","getName=="+item.getName());
         holder.setImageResource(R.id.iv_img, item.getIconId());
         holder.setText(R.id.tv_name, item.getName());
-        // Only red is ever set, never reset, so a reused row that was once red can keep the color
-        // in other positions.
+        // Every row starts in the layout's text color; positions 0 and 8 are then set red.
+        holder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.textColor));
         if(holder.getAdapterPosition() == 0){
             holder.setTextColor(R.id.tv_name, redColor);
         }

@@ -32,12 +32,12 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionEntity, BaseVi
 
             tvQuestion.setText(entity.getQuestion());
             tvAnswer.setText(entity.getAnswer());
+            llAnswer.setVisibility(View.GONE);
 
             relQuestion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The toggle reads the view's current state, so a reused row starts with
-                    // whatever visibility the last item left, since bind does not reset it.
+                    // The toggle reads the view's current state; bind starts each row closed.
                     if (llAnswer.getVisibility() == View.GONE) {
                         llAnswer.setVisibility(View.VISIBLE);
                     } else {

@@ -5,8 +5,8 @@ public class Constants {
     /**
      * base url
      */
-    public static final String APP_API_BASE = "http://www.shop.example/";
-    public static final String APP_API_BASE2 = "http://www.shop.example/";
+    public static final String APP_API_BASE = "https://www.shop.example/";
+    public static final String APP_API_BASE2 = "https://www.shop.example/";
     /**
      * share mobile url
      */

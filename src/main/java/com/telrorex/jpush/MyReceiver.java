@@ -140,7 +140,7 @@ public class MyReceiver extends BroadcastReceiver {
                 MyLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            MyLog.e(TAG, "[MyReceiver] 处理推送异常" + e.toString());
         }
 
     }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +132,19 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", text(a, R.id.tv_get_sms_code));
         assertTrue(a.findViewById(R.id.tv_get_sms_code).isClickable());
+    }
+
+    @Test
+    public void a5_countdownStopsWhenTheScreenCloses() {
+        ActivityController<FindPasswordActivity> c = Robolectric.buildActivity(FindPasswordActivity.class).setup();
+        FindPasswordActivity a = c.get();
+        type(a, R.id.et_phone, PHONE);
+        click(a, R.id.tv_get_sms_code);
+        Harness.waitFor(() -> text(a, R.id.tv_get_sms_code).endsWith("秒后重新发送"));
+        String shown = text(a, R.id.tv_get_sms_code);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(shown, text(a, R.id.tv_get_sms_code));
     }
 
     @Test

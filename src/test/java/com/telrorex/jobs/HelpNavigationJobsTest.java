@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
@@ -237,6 +239,22 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
+    public void h5_anOpenedAnswerStaysWithItsQuestionAfterARefresh() throws Exception {
+        fresh();
+        Activity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        Harness.waitFor(() -> shown(a).contains("金宝有什么用?"));
+        click((View) Harness.find(a.getWindow().getDecorView(), "金宝有什么用?").getParent());
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        Harness.waitFor(() -> !swipe.isRefreshing());
+        Harness.settle(300);
+        assertFalse(shown(a).contains("上门回收完全免费。"));
+    }
+
+    @Test
     public void h6_pushNotificationsOpenTheirScreens() {
         fresh();
         assertEquals(LoginActivity.class, push("回收旧衣").getClass());
@@ -295,7 +313,7 @@ public class HelpNavigationJobsTest {
         fresh();
         Activity h5 = Robolectric.buildActivity(WebViewH5Activity.class, new Intent().putExtra("id", 1)).setup().get();
         String url = shadowOf((WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals("http://www.shop.example/home/NoticeDetail?id=1", url);
+        assertEquals("https://www.shop.example/home/NoticeDetail?id=1", url);
         assertTrue(shown(h5).contains("详情"));
         assertTrue(get(url).contains("平台上线公告"));
         Activity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "文章")
@@ -350,6 +368,25 @@ public class HelpNavigationJobsTest {
             assertTrue(shown(d).contains(labels[st - 1]));
             assertEquals(View.GONE, d.findViewById(R.id.tv_dismissal).getVisibility());
         }
+    }
+
+    @Test
+    public void g2_aFailedNextPageOfHelpRequestsCanBeRetried() {
+        ShopServer s = start();
+        for (int i = 1; i <= 11; i++) {
+            post(s, "求助" + i);
+        }
+        Activity a = Robolectric.buildActivity(HelpOrderActivity.class).setup().get();
+        RecyclerView rv = (RecyclerView) ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        Harness.waitFor(() -> list.getData().size() >= 10);
+        s.setDown(true);
+        rv.scrollToPosition(10);
+        Harness.waitFor(() -> Harness.find(rv, "加载失败，请点我重试") != null);
+        s.setDown(false);
+        click(Harness.find(rv, "加载失败，请点我重试"));
+        Harness.waitFor(() -> list.getData().size() == 11);
     }
 
     @Test
@@ -458,8 +495,9 @@ public class HelpNavigationJobsTest {
         }
     }
 
+    /** Fetches the page the WebView would load; like the EasyHttp replacement, https goes as http to the server replacement. */
     private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(url.replaceFirst("^https:", "http:")).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }

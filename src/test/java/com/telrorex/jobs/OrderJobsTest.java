@@ -389,6 +389,24 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void c24_deleteAnAddressWithoutDefaultFlag() {
+        address("张三", "1");
+        String li = address("李四", "0");
+        for (com.google.gson.JsonElement e : Harness.db().getAsJsonArray("addresses")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(li)) {
+                e.getAsJsonObject().remove("isDefault");
+            }
+        }
+        AddressListActivity a = start(AddressListActivity.class, new Intent());
+        RecyclerView rv = rows(a, R.id.rv_list, 2);
+        assertFalse(((android.widget.RadioButton) rv.getChildAt(1).findViewById(R.id.rb_item_default)).isChecked());
+        click(rv.getChildAt(1).findViewById(R.id.tv_item_delete));
+        waitToast("删除成功");
+        assertEquals(1, addresses().size());
+        assertEquals("张三", addresses().get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
     public void c25_pickAddressForOrder() {
         address("张三", "1");
         Intent back = pickAddress(new Intent().putExtra("backModel", true));

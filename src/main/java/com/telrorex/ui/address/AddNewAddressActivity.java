@@ -99,6 +99,9 @@ public class AddNewAddressActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_LOAD_DATA: {
                     // First request starts parsing in the background; later requests go straight
@@ -149,8 +152,8 @@ public class AddNewAddressActivity extends BaseActivity {
             etContact.setText(addressListEntity.getPhone());
             tvLocation.setText(addressListEntity.getCity());
             etDetailAddress.setText(addressListEntity.getDetail());
-            // Only the exact string "1" checks the box; a null isDefault would throw here.
-            cb.setChecked(addressListEntity.getIsDefault().equals("1") ? true : false);
+            // Only the exact string "1" checks the box; a null isDefault leaves it unchecked.
+            cb.setChecked("1".equals(addressListEntity.getIsDefault()) ? true : false);
         } else {
             getToolbarTitle().setText(R.string.new_address);
         }
@@ -236,6 +239,7 @@ public class AddNewAddressActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "新增地址失败==" + e.toString());
                         MToast.makeTextShort(AddNewAddressActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
                     }
 
                     @Override

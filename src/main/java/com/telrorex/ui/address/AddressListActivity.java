@@ -181,6 +181,8 @@ public class AddressListActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "地址管理失败==" + e.toString());
                         MToast.makeTextShort(AddressListActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
+                        swipeRefresh.setRefreshing(false);
                     }
 
                     @Override
@@ -202,6 +204,7 @@ public class AddressListActivity extends BaseActivity {
                             // The adapter's current data is emptied so that stale rows from the
                             // cache pass are not left behind when the empty view appears.
                             addressListAdapter.getData().clear();
+                            addressListAdapter.notifyDataSetChanged();
                             addressListAdapter.setEmptyView(errorView);
                         }
 
@@ -211,7 +214,7 @@ public class AddressListActivity extends BaseActivity {
                     public void onCompleted() {
                         super.onCompleted();
                         // onCompleted is where the spinner and pull-to-refresh indicator are
-                        // stopped, so they clear on both success and error.
+                        // stopped after success; onError stops them after an error.
                         mMProgressDialog.dismiss();
                         swipeRefresh.setRefreshing(false);
                     }
@@ -235,6 +238,7 @@ public class AddressListActivity extends BaseActivity {
             public void onError(ApiException e) {
                 MyLog.e("devlog", "删除地址失败==" + e.toString());
                 MToast.makeTextLong(AddressListActivity.this, getString(R.string.service_error)).show();
+                mMProgressDialog.dismiss();
             }
 
             @Override
@@ -273,6 +277,7 @@ public class AddressListActivity extends BaseActivity {
             public void onError(ApiException e) {
                 MyLog.e("devlog", "设置默认地址失败==" + e.toString());
                 MToast.makeTextLong(AddressListActivity.this, getString(R.string.service_error)).show();
+                mMProgressDialog.dismiss();
             }
 
             @Override

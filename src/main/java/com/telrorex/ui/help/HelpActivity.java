@@ -292,6 +292,7 @@ public class HelpActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.e("yang", "需要帮助失败==" + e.toString());
                         MToast.makeTextLong(HelpActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
                     }
 
                     @Override

@@ -108,7 +108,7 @@ public class HelpOrderFragment extends BaseFragment {
     }
 
     private void loadMore() {
-        // Incremented before the request; a failed request does not roll it back.
+        // Incremented before the request; a failed request rolls it back.
         page++;
         helpOrderListApi();
     }
@@ -121,6 +121,7 @@ public class HelpOrderFragment extends BaseFragment {
         params.put("id", "" + UserHelper.getInstance().getloginEntity(getActivity()).getId());
         // The tab index selects which status of requests the server returns.
         params.put("iid", "" + currentId);
+        final int requestPage = page;
         params.put("page", "" + page);
         // Must match the 10 used below to decide whether more pages exist.
         params.put("size", "10");
@@ -139,6 +140,11 @@ public class HelpOrderFragment extends BaseFragment {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "获取帮助列表失败==" + e.toString());
                         MToast.makeTextShort(getActivity(), (getString(R.string.service_error))).show();
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            helpOrderListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -153,7 +159,7 @@ public class HelpOrderFragment extends BaseFragment {
                             MyLog.e("yang", "list.size===" + list.size());
                             // Page 1 replaces the adapter data so a pull-to-refresh drops old
                             // rows.
-                            if (page == 1) helpOrderListAdapter.setNewData(list);
+                            if (requestPage == 1) helpOrderListAdapter.setNewData(list);
                             else {
                                 helpOrderListAdapter.addData(list);
                             }

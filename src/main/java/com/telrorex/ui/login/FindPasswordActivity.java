@@ -139,6 +139,7 @@ public class FindPasswordActivity extends BaseActivity {
             public void onError(ApiException e) {
                 MyLog.d(TAG, "修改密码失败==" + e.toString());
                 MToast.makeTextShort(FindPasswordActivity.this, getString(R.string.service_error)).show();
+                mMProgressDialog.dismiss();
             }
 
             @Override
@@ -193,6 +194,7 @@ public class FindPasswordActivity extends BaseActivity {
             public void onError(ApiException e) {
                 MyLog.d(TAG, "获取验证码失败==" + e.toString());
                 MToast.makeTextShort(FindPasswordActivity.this, getString(R.string.service_error)).show();
+                mMProgressDialog.dismiss();
             }
 
             @Override
@@ -204,5 +206,11 @@ public class FindPasswordActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

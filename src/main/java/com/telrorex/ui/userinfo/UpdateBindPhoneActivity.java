@@ -127,6 +127,7 @@ public class UpdateBindPhoneActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.e("mika", "绑定手机号失败==" + e.toString());
                         MToast.makeTextShort(UpdateBindPhoneActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
                     }
 
                     @Override
@@ -179,6 +180,7 @@ public class UpdateBindPhoneActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "获取验证码失败==" + e.toString());
                         MToast.makeTextShort(UpdateBindPhoneActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
                     }
 
                     @Override
@@ -191,6 +193,12 @@ public class UpdateBindPhoneActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -205,6 +205,7 @@ public class UserInfoActivity extends BaseActivity {
                                         if (Build.VERSION.SDK_INT >= 23) {
                                             onClickAllPermission();
                                         } else {
+                                            tempFile.getParentFile().mkdirs();
                                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                                             // 指定调用相机拍照后照片的储存路径
                                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
@@ -333,8 +334,8 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // The dialog is dismissed in onCompleted, which runs after both success
-                        // and error.
+                        // The dialog is dismissed in onCompleted, which runs after success, and
+                        // in onError.
                         mMProgressDialog.dismiss();
                     }
 
@@ -342,6 +343,7 @@ public class UserInfoActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "用户信息修改失败==" + e.toString());
                         MToast.makeTextShort(UserInfoActivity.this, getString(R.string.service_error)).show();
+                        mMProgressDialog.dismiss();
                     }
 
                     @Override
