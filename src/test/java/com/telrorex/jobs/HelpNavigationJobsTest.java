@@ -12,7 +12,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
@@ -239,19 +237,28 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h5_anOpenedAnswerStaysWithItsQuestionAfterARefresh() throws Exception {
+    public void h5_anOpenedAnswerDoesNotOpenOnAScrolledInQuestion() {
         fresh();
+        JsonArray questions = Harness.db().getAsJsonArray("questions");
+        for (int i = 1; i <= 18; i++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("question", "问题" + i);
+            q.addProperty("answer", "答案" + i);
+            questions.add(q);
+        }
         Activity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
-        Harness.waitFor(() -> shown(a).contains("金宝有什么用?"));
-        click((View) Harness.find(a.getWindow().getDecorView(), "金宝有什么用?").getParent());
-        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        Harness.waitFor(() -> !swipe.isRefreshing());
-        Harness.settle(300);
-        assertFalse(shown(a).contains("上门回收完全免费。"));
+        Harness.waitFor(() -> shown(a).contains("上门回收收费吗?"));
+        click((View) Harness.find(a.getWindow().getDecorView(), "上门回收收费吗?").getParent());
+        assertTrue(shown(a).contains("上门回收完全免费。"));
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        for (int i = 0; i < 80 && !shown(a).contains("问题18"); i++) {
+            rv.scrollBy(0, 20);
+            Harness.settle(50);
+            for (String t : shown(a)) {
+                assertFalse(t, t.startsWith("答案"));
+            }
+        }
+        assertTrue(shown(a).contains("问题18"));
     }
 
     @Test
