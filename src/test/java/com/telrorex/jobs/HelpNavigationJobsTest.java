@@ -247,6 +247,31 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
+    public void h5_anOpenedAnswerDoesNotOpenOnAScrolledInQuestion() {
+        fresh();
+        JsonArray questions = Harness.db().getAsJsonArray("questions");
+        for (int i = 1; i <= 18; i++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("question", "问题" + i);
+            q.addProperty("answer", "答案" + i);
+            questions.add(q);
+        }
+        Activity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        Harness.waitFor(() -> shown(a).contains("上门回收收费吗?"));
+        click((View) Harness.find(a.getWindow().getDecorView(), "上门回收收费吗?").getParent());
+        assertTrue(shown(a).contains("上门回收完全免费。"));
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        for (int i = 0; i < 80 && !shown(a).contains("问题18"); i++) {
+            rv.scrollBy(0, 20);
+            Harness.settle(50);
+            for (String t : shown(a)) {
+                assertFalse(t, t.startsWith("答案"));
+            }
+        }
+        assertTrue(shown(a).contains("问题18"));
+    }
+
+    @Test
     public void h6_pushNotificationsOpenTheirScreens() {
         fresh();
         assertEquals(LoginActivity.class, push("回收旧衣").getClass());
@@ -305,7 +330,7 @@ public class HelpNavigationJobsTest {
         fresh();
         Activity h5 = Robolectric.buildActivity(WebViewH5Activity.class, new Intent().putExtra("id", 1)).setup().get();
         String url = shadowOf((WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals("http://www.shop.example/home/NoticeDetail?id=1", url);
+        assertEquals("https://www.shop.example/home/NoticeDetail?id=1", url);
         assertTrue(shown(h5).contains("详情"));
         assertTrue(get(url).contains("平台上线公告"));
         Activity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "文章")
@@ -360,6 +385,25 @@ public class HelpNavigationJobsTest {
             assertTrue(shown(d).contains(labels[st - 1]));
             assertEquals(View.GONE, d.findViewById(R.id.tv_dismissal).getVisibility());
         }
+    }
+
+    @Test
+    public void g2_aFailedNextPageOfHelpRequestsCanBeRetried() {
+        ShopServer s = start();
+        for (int i = 1; i <= 11; i++) {
+            post(s, "求助" + i);
+        }
+        Activity a = Robolectric.buildActivity(HelpOrderActivity.class).setup().get();
+        RecyclerView rv = (RecyclerView) ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        Harness.waitFor(() -> list.getData().size() >= 10);
+        s.setDown(true);
+        rv.scrollToPosition(10);
+        Harness.waitFor(() -> Harness.find(rv, "加载失败，请点我重试") != null);
+        s.setDown(false);
+        click(Harness.find(rv, "加载失败，请点我重试"));
+        Harness.waitFor(() -> list.getData().size() == 11);
     }
 
     @Test
@@ -468,8 +512,9 @@ public class HelpNavigationJobsTest {
         }
     }
 
+    /** Fetches the page the WebView would load; like the EasyHttp replacement, https goes as http to the server replacement. */
     private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(url.replaceFirst("^https:", "http:")).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
