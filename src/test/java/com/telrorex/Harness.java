@@ -25,8 +25,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.ShopServer;
@@ -102,6 +104,15 @@ public final class Harness {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         rv.layout(0, 0, 1000, rv.getMeasuredHeight());
         return true;
+    }
+
+    /** The page at the URL as the server replacement serves it; https goes as plain http, as the EasyHttp replacement sends it. */
+    public static String get(String url) {
+        try (Scanner in = new Scanner(new URL(url.replaceFirst("^https:", "http:")).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the seeded user in as LoginActivity does, without its screen. */

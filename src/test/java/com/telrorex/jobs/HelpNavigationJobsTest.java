@@ -64,12 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import stubserver.ShopServer;
 
@@ -315,7 +312,7 @@ public class HelpNavigationJobsTest {
         Intent open = started(a, row.findViewById(R.id.ll_content));
         assertEquals(WebViewH5Activity.class.getName(), open.getComponent().getClassName());
         Activity w = Robolectric.buildActivity(WebViewH5Activity.class, open).setup().get();
-        assertTrue(get(shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl()).contains("欢迎使用示例应用"));
+        assertTrue(Harness.get(shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl()).contains("欢迎使用示例应用"));
         click(row.findViewById(R.id.tv_delete));
         Harness.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         idle();
@@ -332,11 +329,11 @@ public class HelpNavigationJobsTest {
         String url = shadowOf((WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals("https://www.shop.example/home/NoticeDetail?id=1", url);
         assertTrue(shown(h5).contains("详情"));
-        assertTrue(get(url).contains("平台上线公告"));
+        assertTrue(Harness.get(url).contains("平台上线公告"));
         Activity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "文章")
                 .putExtra("url", "http://www.recycle-shop.example/manage/ArticleDetail?id=1")).setup().get();
         assertTrue(shown(web).contains("文章"));
-        assertTrue(get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("旧衣服回收后去了哪里"));
+        assertTrue(Harness.get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("旧衣服回收后去了哪里"));
     }
 
     // ---- rules and error paths ----
@@ -513,12 +510,6 @@ public class HelpNavigationJobsTest {
     }
 
     /** Fetches the page the WebView would load; like the EasyHttp replacement, https goes as http to the server replacement. */
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url.replaceFirst("^https:", "http:")).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

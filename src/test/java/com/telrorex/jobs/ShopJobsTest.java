@@ -53,13 +53,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -543,11 +540,7 @@ public class ShopJobsTest {
 
     /** The page the screen's web view loads, as the server serves it. */
     private static String page(Activity web) {
-        try (Scanner in = new Scanner(new URL(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Harness.get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     private static Intent started(Activity a, Class<?> screen) {

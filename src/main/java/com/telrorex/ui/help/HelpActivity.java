@@ -203,7 +203,8 @@ public class HelpActivity extends BaseActivity {
      */
 
     private void updLoadPic(final String title, final String goodstype, final String WX, final String count, final String content) {
-        // The dialog is dismissed in onFinished, which runs on success and on failure alike.
+        // The dialog stays up through helpApi, which dismisses it; every other end of the upload
+        // dismisses it here.
         mMProgressDialog.show();
         RequestParams params = new RequestParams("http://shop.example/api/jsonapi/updateimg");
         params.setMultipart(true);
@@ -219,23 +220,27 @@ public class HelpActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mMProgressDialog.dismiss();
+            MToast.makeTextLong(this, "图片读取失败").show();
+            return;
         }
         x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onCancelled(Callback.CancelledException cancelledException) {
+                mMProgressDialog.dismiss();
             }
 
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
-                // Upload errors are only logged. The user gets no toast, and the dialog still
-                // closes in onFinished.
+                // An upload error is shown; the help request is not sent and stays on screen.
                 MyLog.e("yang", "上传图片失败=" + throwable.toString());
+                mMProgressDialog.dismiss();
+                MToast.makeTextLong(HelpActivity.this, getString(R.string.service_error)).show();
             }
 
             @Override
             public void onFinished() {
-                mMProgressDialog.dismiss();
             }
 
             @Override
@@ -254,9 +259,10 @@ public class HelpActivity extends BaseActivity {
                     for (int i = 0; i < picList.size(); i++) {
                         imgurls = imgurls + (i == 0 ? "" : ",") + picList.get(i).getRelativeurl();
                     }
-                    // helpApi shows the dialog again after this call. That is fine because
-                    // onFinished dismisses the upload dialog separately.
+                    // helpApi keeps the dialog up until its own request ends.
                     helpApi(title, goodstype, WX, count, content, imgurls);
+                } else {
+                    mMProgressDialog.dismiss();
                 }
             }
         });
