@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +130,18 @@ public final class Harness {
         RxPermissions.RequestFragment f = (RxPermissions.RequestFragment) a.getFragmentManager().findFragmentByTag(RxPermissions.TAG);
         f.onRequestPermissionsResult(42, new String[0], new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         settle(0);
+    }
+
+    /** A pull on the list, as the refresh gesture ends. */
+    public static void pull(SwipeRefreshLayout s) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            s.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -723,15 +723,7 @@ public class OrderJobsTest {
 
     /** A pull on the cart's list, as the refresh gesture ends. */
     private static void pull(MainActivity a) {
-        SwipeRefreshLayout s = (SwipeRefreshLayout) visible(a.getWindow().getDecorView(), R.id.swipe_refresh);
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            s.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Harness.pull((SwipeRefreshLayout) visible(a.getWindow().getDecorView(), R.id.swipe_refresh));
     }
 
     private Intent settleFromCart() {

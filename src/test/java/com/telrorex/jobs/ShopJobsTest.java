@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -176,10 +175,7 @@ public class ShopJobsTest {
     @Test
     public void b6_browseAndSearchProductList() {
         Harness.reset();
-        for (int k = 5; k <= 14; k++) {
-            rows("products").add(json("{id:" + k + ",name:'商品" + k + "',type:'3',unit:'',costprice:10,discountprice:0,count:3,paycount:1,imgs:[],detailimgs:[],isSpec:0}"));
-        }
-        ProductActivity a = products("3");
+        ProductActivity a = productsWithTenMore();
         RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> adapter(rv).getData().size() == 10);
         assertTrue(texts(a).containsAll(Arrays.asList("大地资源", "有机大米", "剩余9999+", "45.0/袋", "8人付款", "商品5", "剩余: 3", "10.0")));
@@ -196,7 +192,7 @@ public class ShopJobsTest {
         rv.scrollToPosition(10);
         waitFor(() -> adapter(rv).getData().size() == 11 && texts(a).contains("没有更多数据"));
         rows("products").get(3).getAsJsonObject().addProperty("name", "新米");
-        pull(a.findViewById(R.id.swipe_refresh));
+        Harness.pull(a.findViewById(R.id.swipe_refresh));
         rv.scrollToPosition(0);
         waitFor(() -> texts(a).contains("新米"));
         clickText(rv, "新米");
@@ -215,7 +211,7 @@ public class ShopJobsTest {
         ProductDetailActivity b = detail(2);
         assertTrue(texts(b).containsAll(Arrays.asList("￥59.0", "库存9999+", "快递: 免运费", "商品评价0")));
         rows("products").get(1).getAsJsonObject().addProperty("paycount", 31);
-        pull(b.findViewById(R.id.swipe_refresh));
+        Harness.pull(b.findViewById(R.id.swipe_refresh));
         waitFor(() -> texts(b).contains("月销31笔"));
         MainActivity.isForeground = false;
         tap(b.findViewById(R.id.img_back_normal));
@@ -411,7 +407,7 @@ public class ShopJobsTest {
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
         waitFor(() -> !swipe.isRefreshing());
         Harness.server().setDown(false);
-        pull(swipe);
+        Harness.pull(swipe);
         RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> adapter(rv).getData().size() == 10);
         Harness.server().setDown(true);
@@ -429,7 +425,7 @@ public class ShopJobsTest {
         RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> texts(a).contains("袋子很结实"));
         rows("comments").add(json("{id:2,productid:'1',username:'用户2',userimg:'',time:'2024-02-01',level:4,content:'评价2'}"));
-        pull(a.findViewById(R.id.swipe_refresh));
+        Harness.pull(a.findViewById(R.id.swipe_refresh));
         waitFor(() -> texts(a).contains("评价2"));
         assertEquals(0, adapter(rv.getChildAt(0).findViewById(R.id.rv_comment_img)).getItemCount());
     }
@@ -478,6 +474,14 @@ public class ShopJobsTest {
         final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> texts(a).contains("平台上线公告") && texts(a).contains("垃圾分类小知识"));
         return a;
+    }
+
+    /** The 大地资源 list with ten more products (商品5..商品14) seeded, so it has a second page. */
+    private static ProductActivity productsWithTenMore() {
+        for (int k = 5; k <= 14; k++) {
+            rows("products").add(json("{id:" + k + ",name:'商品" + k + "',type:'3',unit:'',costprice:10,discountprice:0,count:3,paycount:1,imgs:[],detailimgs:[],isSpec:0}"));
+        }
+        return products("3");
     }
 
     private static ProductActivity products(String type) {
@@ -595,17 +599,6 @@ public class ShopJobsTest {
         waitFor(() -> true);
     }
 
-    private static void pull(SwipeRefreshLayout s) {
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            s.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A table of the server replacement's in-memory state, for rows the seed lacks. */
     private static JsonArray rows(String table) {
         return Harness.db().getAsJsonArray(table);
@@ -656,7 +649,7 @@ public class ShopJobsTest {
         tap(a.findViewById(R.id.tv_add_car));
         assertNull(popupWindow());
         Harness.server().setDown(false);
-        pull(a.findViewById(R.id.swipe_refresh));
+        Harness.pull(a.findViewById(R.id.swipe_refresh));
         waitFor(() -> texts(a).contains("纯棉T恤"));
         assertTrue(popup(a, R.id.tv_buy).isShown());
     }
@@ -664,10 +657,7 @@ public class ShopJobsTest {
     @Test
     public void productListLoadMoreKeepsItsQueryAndRetries() {
         Harness.reset();
-        for (int k = 5; k <= 14; k++) {
-            rows("products").add(json("{id:" + k + ",name:'商品" + k + "',type:'3',unit:'',costprice:10,discountprice:0,count:3,paycount:1,imgs:[],detailimgs:[],isSpec:0}"));
-        }
-        ProductActivity a = products("3");
+        ProductActivity a = productsWithTenMore();
         RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> adapter(rv).getData().size() == 10);
         ((EditText) a.findViewById(R.id.et_search)).setText("商品5");
