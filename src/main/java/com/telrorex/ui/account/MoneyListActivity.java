@@ -77,7 +77,7 @@ public class MoneyListActivity extends BaseActivity {
 
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         moneyListAdapter = new MoneyListAdapter(R.layout.item_money_list, list);
-        moneyListAdapter.openLoadAnimation(3);
+        moneyListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         swipeRefresh.setRefreshing(true);
         //设置刷新时动画的颜色，可以设置4个
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.appThemeColor));

@@ -323,7 +323,7 @@ public class HelpActivity extends BaseActivity {
         @Override
         public void onAddPicClick(int type) {
             // Only type 1 opens the camera/gallery sheet. Other values do nothing.
-            if (type == 1) {
+            if (type == GridImageAdapter.TYPE_CAMERA) {
                 new ActionSheetDialog(HelpActivity.this).builder()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)

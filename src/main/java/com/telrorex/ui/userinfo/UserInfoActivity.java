@@ -202,7 +202,7 @@ public class UserInfoActivity extends BaseActivity {
                                         // From API 23 on, camera and storage permissions are
                                         // requested at runtime before the intent is launched.
                                         // Below that, they are granted at install time.
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             onClickAllPermission();
                                         } else {
                                             tempFile.getParentFile().mkdirs();
@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity {
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             onClickWRITE();
                                         } else {
                                             Intent intent = new Intent(Intent.ACTION_PICK, null);
