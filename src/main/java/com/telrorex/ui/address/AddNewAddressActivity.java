@@ -153,7 +153,7 @@ public class AddNewAddressActivity extends BaseActivity {
             tvLocation.setText(addressListEntity.getCity());
             etDetailAddress.setText(addressListEntity.getDetail());
             // Only the exact string "1" checks the box; a null isDefault leaves it unchecked.
-            cb.setChecked("1".equals(addressListEntity.getIsDefault()) ? true : false);
+            cb.setChecked("1".equals(addressListEntity.getIsDefault()));
         } else {
             getToolbarTitle().setText(R.string.new_address);
         }
@@ -226,7 +226,7 @@ public class AddNewAddressActivity extends BaseActivity {
         params.put("city", city);
         params.put("detail", detail);
         params.put("isDefault", isDefault);
-        EasyHttp.post((addressListEntity == null ? "api/jsonapi/addaddress" : "api/jsonapi/updateaddress"))
+        EasyHttp.post(addressListEntity == null ? "api/jsonapi/addaddress" : "api/jsonapi/updateaddress")
                 .params(params)
                 .execute(new SimpleCallBack<String>() {
                     @Override

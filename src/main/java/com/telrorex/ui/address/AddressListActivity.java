@@ -73,7 +73,7 @@ public class AddressListActivity extends BaseActivity {
         getToolbarTitle().setText(R.string.address_manager);
         // The error view is inflated against the list's parent without attaching it, so the
         // adapter can install it later as its empty view.
-        errorView = (getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false));
+        errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         addressListAdapter = new AddressListAdapter(R.layout.item_address_list, list, 0);
         addressListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // The spinner is turned on by hand because refresh() is called directly below, not through

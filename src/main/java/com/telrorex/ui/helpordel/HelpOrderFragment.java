@@ -139,7 +139,7 @@ public class HelpOrderFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         MyLog.d(TAG, "获取帮助列表失败==" + e.toString());
-                        MToast.makeTextShort(getActivity(), (getString(R.string.service_error))).show();
+                        MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
                         swipeRefresh.setRefreshing(false);
                         if (page > 1) {
                             page--;

@@ -393,7 +393,7 @@ public class UserInfoActivity extends BaseActivity {
                 String data = PhoneUtils.checkResponseFlag2(UserInfoActivity.this, result, TAG);
                 if (data != null) {
                     Gson gson = new Gson();
-                    picList = gson.fromJson(data, new TypeToken<java.util.List<UpLoadPicEntity>>() {
+                    picList = gson.fromJson(data, new TypeToken<List<UpLoadPicEntity>>() {
                     }.getType());
                     // This assumes the response list is non-empty; an empty list throws here.
                     UpdateUserInfoData("", "", picList.get(0).getRelativeurl(), picList.get(0).getNeturl());
