@@ -181,8 +181,7 @@ public class FindPasswordActivity extends BaseActivity {
 
         HttpParams params = new HttpParams();
         params.put("id", phone);
-        String key = MD5.getMD5Str(phone + "YOUR_SIGN_SALT").toUpperCase();
-        params.put("key", key);
+        params.put("key", MD5.getMD5Str(phone + "YOUR_SIGN_SALT").toUpperCase());
         EasyHttp.post("api/jsonapi/getcode").params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onCompleted() {
