@@ -87,9 +87,9 @@ public class TakeCashActivity extends BaseActivity {
         refreshMoneyUtils.refreshMoneyApi(this);
         refreshMoneyUtils.setOnResultListener(new RefreshMoneyUtils.OnResultListener() {
             @Override
-            public void onResult(double money, int flag) {
+            public void onResult(double money, int jinbao) {
                 // Shows the raw double, so a balance of 12.5 reads "12.5" and 10 reads "10.0"; the
-                // flag argument is ignored.
+                // jinbao argument is ignored.
                 tvCurrentBalance.setText(money + "");
             }
         });
