@@ -107,7 +107,7 @@ public class RoyaltyWebViewActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", UserHelper.getInstance().getloginEntity(this).getId());
 
-        PostRequest request = (PostRequest) EasyHttp
+        PostRequest request = EasyHttp
                 .post("api/jsonapi/GetShareUrl")
                 .params(httpParams);
 

@@ -98,7 +98,7 @@ public class TeamActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", UserHelper.getInstance().getloginEntity(this).getId());
 
-        PostRequest request = (PostRequest) EasyHttp
+        PostRequest request = EasyHttp
                 .post("api/jsonapi/MyUserSum")
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {

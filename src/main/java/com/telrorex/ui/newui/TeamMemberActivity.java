@@ -107,7 +107,7 @@ public class TeamMemberActivity extends BaseActivity {
         // The size must match the 10 used below to detect the last page.
         httpParams.put("size", "10");
 
-        PostRequest request = (PostRequest) EasyHttp
+        PostRequest request = EasyHttp
                 .post("api/jsonapi/MyUser")
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {

@@ -73,7 +73,7 @@ public class WalletActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", UserHelper.getInstance().getloginEntity(this).getId());
 
-        PostRequest request = (PostRequest) EasyHttp
+        PostRequest request = EasyHttp
                 .post("api/jsonapi/Dibs")
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {
@@ -149,7 +149,7 @@ public class WalletActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", UserHelper.getInstance().getloginEntity(this).getId());
 
-        PostRequest request = (PostRequest) EasyHttp
+        PostRequest request = EasyHttp
                 .post("api/jsonapi/TakeDibs")
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {
