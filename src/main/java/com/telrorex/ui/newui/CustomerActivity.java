@@ -58,7 +58,7 @@ public class CustomerActivity extends BaseActivity {
         // The adapter shows it when there is no data.
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         questionListAdapter = new QuestionListAdapter(list);
-        questionListAdapter.openLoadAnimation(3);
+        questionListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // The spinner is started by hand because calling refresh() directly does not trigger
         // SwipeRefreshLayout's own indicator.
         swipeRefresh.setRefreshing(true);

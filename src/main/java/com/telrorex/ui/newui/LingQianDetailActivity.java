@@ -59,7 +59,7 @@ public class LingQianDetailActivity extends BaseActivity {
         // The adapter shows it only when there are no entries.
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         lingQianListAdapter = new LingQianListAdapter(list);
-        lingQianListAdapter.openLoadAnimation(3);
+        lingQianListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // The spinner is started by hand because calling refresh() directly does not trigger
         // SwipeRefreshLayout's own indicator.
         swipeRefresh.setRefreshing(true);

@@ -54,8 +54,8 @@ public class RecoveryCarMoneyDetailActivity extends BaseActivity {
         getToolbarTitle().setText("收益明细");
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         recoveryCarDetailListAdapter = new RecoveryCarDetailListAdapter(list);
-        // Applies the adapter's built-in load animation type 3 to rows as they appear.
-        recoveryCarDetailListAdapter.openLoadAnimation(3);
+        // Applies the adapter's built-in slide-in-from-bottom animation to rows as they appear.
+        recoveryCarDetailListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.appThemeColor));
         rvList.setLayoutManager(new LinearLayoutManager(this));

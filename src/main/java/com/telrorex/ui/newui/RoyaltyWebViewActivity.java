@@ -57,8 +57,8 @@ public class RoyaltyWebViewActivity extends BaseActivity {
         webSettings.setUseWideViewPort(false);
         // setMixedContentMode exists only from API 21; mode 0 lets HTTPS pages load HTTP
         // resources.
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // If the "url" extra is missing, url is null here.
         webview.loadUrl(url);

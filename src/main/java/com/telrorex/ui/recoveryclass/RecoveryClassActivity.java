@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.coorchice.library.SuperTextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -78,7 +79,7 @@ public class RecoveryClassActivity extends BaseActivity {
         // empty view.
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         recoveryClassListAdapter = new RecoveryClassListAdapter(R.layout.item_recovery_class_list, list, selectId, selectedDataList);
-        recoveryClassListAdapter.openLoadAnimation(3);
+        recoveryClassListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.appThemeColor));
         rvList.setLayoutManager(new GridLayoutManager(this, 3));
