@@ -138,8 +138,7 @@ public class ElectronicClassActivity extends BaseActivity {
             mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         }
         for (int i = 0; i < listTitle.size(); i++) {
-            int what = listTitle.get(i).getId();
-            fragments.add(BaseElectronicClassFragment.myFragment(what,list));
+            fragments.add(BaseElectronicClassFragment.myFragment(listTitle.get(i).getId(),list));
         }
 
         FragmentAdapter adapter = new FragmentAdapter(this, getSupportFragmentManager(), fragments, listTitle);
