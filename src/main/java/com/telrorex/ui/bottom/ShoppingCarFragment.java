@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telrorex.adapter.ShoppingCarListAdapter;
@@ -94,12 +95,12 @@ public class ShoppingCarFragment extends BaseFragment {
         errorView = getActivity().getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
 
         shoppingCarListAdapter = new ShoppingCarListAdapter(R.layout.item_shopping_car_list, list,goodsList);
-        shoppingCarListAdapter.openLoadAnimation(3);
+        shoppingCarListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.appThemeColor));
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvList.addItemDecoration(new RecycleViewDivider(getActivity(), 1, R.drawable.shape_recyclerview_decoration));
+        rvList.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.shape_recyclerview_decoration));
         rvList.setAdapter(shoppingCarListAdapter);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -66,7 +66,7 @@ public class AllCommentActivity extends BaseActivity {
         // through setEmptyView.
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         allCommentListAdapter = new AllCommentListAdapter(R.layout.item_all_comment, list);
-        allCommentListAdapter.openLoadAnimation(3);
+        allCommentListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // The spinner is turned on before the first request so it is visible while refresh() loads
         // page 1; onCompleted or onError turns it off.
         swipeRefresh.setRefreshing(true);

@@ -29,6 +29,7 @@ import com.telrorex.utils.tiputils.MToast;
 import com.telrorex.widget.ActionSheetDialog;
 import com.telrorex.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhouyou.http.EasyHttp;
@@ -296,7 +297,7 @@ public class CommentProductActivity extends BaseActivity {
                                                     .theme(R.style.picture_QQ_style)// 主题样式(不设置为默认样式) 也可参考demo values/styles下 例如：R.style.picture.white.style
                                                     .maxSelectNum(maxSelectNum)// 最大图片选择数量
                                                     .minSelectNum(1)// 最小选择数量
-                                                    .selectionMode(2)// 多选 or 单选
+                                                    .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                                                     .previewImage(true)// 是否可预览图片
                                                     .previewVideo(false)// 是否可预览视频
                                                     .enablePreviewAudio(false) // 是否可播放音频
@@ -315,7 +316,7 @@ public class CommentProductActivity extends BaseActivity {
                                                     .selectionMedia(selectList)// 是否传入已选图片
                                                     .previewEggs(false)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                                                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                                    .forResult(188);//结果回调onActivityResult code
+                                                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                         }
                                     })
                             .addSheetItem("相册", ActionSheetDialog.SheetItemColor.ThemeColor,
@@ -329,7 +330,7 @@ public class CommentProductActivity extends BaseActivity {
                                                     .maxSelectNum(maxSelectNum)// 最大图片选择数量
                                                     .minSelectNum(1)// 最小选择数量
                                                     .imageSpanCount(4)// 每行显示个数
-                                                    .selectionMode(2)// 多选 or 单选
+                                                    .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                                                     .previewImage(true)// 是否可预览图片
                                                     .previewVideo(false)// 是否可预览视频
                                                     .enablePreviewAudio(false) // 是否可播放音频
@@ -349,7 +350,7 @@ public class CommentProductActivity extends BaseActivity {
                                                     .openClickSound(true)// 是否开启点击声音
                                                     .selectionMedia(selectList)// 是否传入已选图片
                                                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                                    .forResult(188);//结果回调onActivityResult code
+                                                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                         }
                                     }).show();
                     break;
@@ -365,7 +366,7 @@ public class CommentProductActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);

@@ -86,7 +86,7 @@ public class ProductActivity extends BaseActivity {
         // the adapter shows it as the empty view once a page comes back short.
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
         productAdapter = new ProductAdapter(R.layout.item_product_list, list);
-        productAdapter.openLoadAnimation(3);
+        productAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // The spinner is turned on before the first request so the initial load shows it;
         // onCompleted turns it off.
         swipeRefresh.setRefreshing(true);
