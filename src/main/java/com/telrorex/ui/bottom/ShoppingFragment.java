@@ -525,7 +525,7 @@ public class ShoppingFragment extends BaseFragment {
         params.put("page", page + "");
         params.put("size", 10 + "");
 
-        PostRequest postRequest = (PostRequest) EasyHttp.post("api/jsonapi/productlist").
+        PostRequest postRequest = EasyHttp.post("api/jsonapi/productlist").
                 params(params);
 
         postRequest.execute(new SimpleCallBack<String>() {
@@ -584,7 +584,7 @@ public class ShoppingFragment extends BaseFragment {
         params.put("page", page + "");
         params.put("size", 10 + "");
 
-        PostRequest postRequest = (PostRequest) EasyHttp.post("api/jsonapi/ArticleList").
+        PostRequest postRequest = EasyHttp.post("api/jsonapi/ArticleList").
                 params(params);
 
         postRequest.execute(new SimpleCallBack<String>() {
@@ -656,11 +656,11 @@ public class ShoppingFragment extends BaseFragment {
         // delivers the remote result only when it differs from the cached one, so onSuccess can
         // run once or twice for a single call. The fixed cache key means every call reads and
         // overwrites the same cached index entry.
-        final PostRequest getServerKey = (PostRequest) EasyHttp.post("api/jsonapi/index")
+        final PostRequest indexRequest = EasyHttp.post("api/jsonapi/index")
                 .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
                 .cacheKey("api/jsonapi/index")
                 .cacheDiskConverter(new SerializableDiskConverter());
-        getServerKey.execute(new SimpleCallBack<CacheResult<String>>() {
+        indexRequest.execute(new SimpleCallBack<CacheResult<String>>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
