@@ -208,8 +208,7 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
                 // While scrolled within the bar's height, the alpha grows in step with the scroll.
                 // For example, with a height of 200 and scrollY of 50, scale is 0.25 and alpha is
                 // 63.
-                final boolean scroll = (scrollY <= height);
-                if (scroll) {
+                if (scrollY <= height) {
                     scale = (float) scrollY / (float)height;
                     alpha = (int) (255 * scale);
                     llTop.setBackgroundColor(Color.argb(alpha, 255, 122, 0));
@@ -499,7 +498,7 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
                 // Adds one row per spec group, and each value in the group becomes a tappable tag
                 // holding its ValueBean.
                 View childView = LayoutInflater.from(ProductDetailActivity.this).inflate(R.layout.include_goods_standard, null);
-                TagsLayout expandableTextView = childView.findViewById(R.id.tags_classify);
+                TagsLayout tagsLayout = childView.findViewById(R.id.tags_classify);
                 TextView tvClassifyName = childView.findViewById(R.id.tv_classify_name);
                 ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                 // 设置分类名称
@@ -527,7 +526,7 @@ public class ProductDetailActivity extends BaseActivity implements SwipeRefreshL
                         }
 
                     });
-                    expandableTextView.addView(inflate, lp);
+                    tagsLayout.addView(inflate, lp);
                 }
                 llContainer.addView(childView);
 
