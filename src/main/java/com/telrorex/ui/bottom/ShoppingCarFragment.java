@@ -161,10 +161,10 @@ public class ShoppingCarFragment extends BaseFragment {
     }
 
     private void refresh() {
-        messageListApi();
+        carListApi();
     }
 
-    private void messageListApi() {
+    private void carListApi() {
         mMProgressDialog.show();
         HttpParams mParams = new HttpParams();
         mParams.put("id", "" + UserHelper.getInstance().getloginEntity(getActivity()).getId());
@@ -451,7 +451,7 @@ public class ShoppingCarFragment extends BaseFragment {
                         MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
                         mMProgressDialog.dismiss();
                         tvSettleDelete.setEnabled(true);
-                        messageListApi();
+                        carListApi();
                     }
 
                     @Override
@@ -462,7 +462,7 @@ public class ShoppingCarFragment extends BaseFragment {
                         if (!(jo == null )) {
                             MToast.makeTextShort(getActivity(),"删除成功").show();
                         }
-                        messageListApi();
+                        carListApi();
                     }
                 });
     }
@@ -519,7 +519,7 @@ public class ShoppingCarFragment extends BaseFragment {
     public void onEventMainThread(InfoEnent enent) {
         MyLog.e("yang", enent.getmMsg());
         if(enent.getmMsg().equals("加入购物车成功")){
-            messageListApi();
+            carListApi();
         }
     }
 
