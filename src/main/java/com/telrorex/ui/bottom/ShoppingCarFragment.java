@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telrorex.adapter.ShoppingCarListAdapter;
@@ -94,12 +95,12 @@ public class ShoppingCarFragment extends BaseFragment {
         errorView = getActivity().getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvList.getParent(), false);
 
         shoppingCarListAdapter = new ShoppingCarListAdapter(R.layout.item_shopping_car_list, list,goodsList);
-        shoppingCarListAdapter.openLoadAnimation(3);
+        shoppingCarListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.appThemeColor));
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvList.addItemDecoration(new RecycleViewDivider(getActivity(), 1, R.drawable.shape_recyclerview_decoration));
+        rvList.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.shape_recyclerview_decoration));
         rvList.setAdapter(shoppingCarListAdapter);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -160,10 +161,10 @@ public class ShoppingCarFragment extends BaseFragment {
     }
 
     private void refresh() {
-        messageListApi();
+        carListApi();
     }
 
-    private void messageListApi() {
+    private void carListApi() {
         mMProgressDialog.show();
         HttpParams mParams = new HttpParams();
         mParams.put("id", "" + UserHelper.getInstance().getloginEntity(getActivity()).getId());
@@ -450,7 +451,7 @@ public class ShoppingCarFragment extends BaseFragment {
                         MToast.makeTextShort(getActivity(), getString(R.string.service_error)).show();
                         mMProgressDialog.dismiss();
                         tvSettleDelete.setEnabled(true);
-                        messageListApi();
+                        carListApi();
                     }
 
                     @Override
@@ -461,7 +462,7 @@ public class ShoppingCarFragment extends BaseFragment {
                         if (!(jo == null )) {
                             MToast.makeTextShort(getActivity(),"删除成功").show();
                         }
-                        messageListApi();
+                        carListApi();
                     }
                 });
     }
@@ -518,7 +519,7 @@ public class ShoppingCarFragment extends BaseFragment {
     public void onEventMainThread(InfoEnent enent) {
         MyLog.e("yang", enent.getmMsg());
         if(enent.getmMsg().equals("加入购物车成功")){
-            messageListApi();
+            carListApi();
         }
     }
 
