@@ -37,11 +37,11 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListEntity, Base
     @Override
     protected void convert(BaseViewHolder helper, final MessageListEntity item) {
         try {
-            LinearLayout llContent = (LinearLayout) helper.getView(R.id.ll_content);
-            TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-            TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-            TextView tvType = (TextView) helper.getView(R.id.tv_type);
-            TextView tvDelete = (TextView) helper.getView(R.id.tv_delete);
+            LinearLayout llContent = helper.getView(R.id.ll_content);
+            TextView tvTitle = helper.getView(R.id.tv_title);
+            TextView tvTime = helper.getView(R.id.tv_time);
+            TextView tvType = helper.getView(R.id.tv_type);
+            TextView tvDelete = helper.getView(R.id.tv_delete);
 
             tvTitle.setText(item.getMsg());
             tvTime.setText(item.getTime());

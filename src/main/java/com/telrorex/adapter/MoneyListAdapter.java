@@ -22,10 +22,10 @@ public class MoneyListAdapter extends BaseQuickAdapter<MoneyListEntity.ListBean,
     @Override
     protected void convert(BaseViewHolder helper, MoneyListEntity.ListBean item) {
         try {
-            TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-            TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-            TextView tvMethod = (TextView) helper.getView(R.id.tv_method);
-            TextView tvMoney = (TextView) helper.getView(R.id.tv_money);
+            TextView tvTitle = helper.getView(R.id.tv_title);
+            TextView tvTime = helper.getView(R.id.tv_time);
+            TextView tvMethod = helper.getView(R.id.tv_method);
+            TextView tvMoney = helper.getView(R.id.tv_money);
 
             tvTitle.setText(item.getTitle());
             tvTime.setText(item.getTime());

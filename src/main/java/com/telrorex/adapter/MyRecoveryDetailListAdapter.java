@@ -35,12 +35,12 @@ public class MyRecoveryDetailListAdapter extends BaseQuickAdapter<MyRecoveryDeta
     @Override
     protected void convert(BaseViewHolder helper, final MyRecoveryDetailEntity item) {
         try {
-            TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-            TextView tvMoney1 = (TextView) helper.getView(R.id.tv_money1);
-            TextView tvMoney2 = (TextView) helper.getView(R.id.tv_money2);
-            TextView tvYear = (TextView) helper.getView(R.id.tv_year);
-            TextView tvMoney3 = (TextView) helper.getView(R.id.tv_money3);
-            SuperTextView tvGoOut = (SuperTextView) helper.getView(R.id.tv_go_out);
+            TextView tvTime = helper.getView(R.id.tv_time);
+            TextView tvMoney1 = helper.getView(R.id.tv_money1);
+            TextView tvMoney2 = helper.getView(R.id.tv_money2);
+            TextView tvYear = helper.getView(R.id.tv_year);
+            TextView tvMoney3 = helper.getView(R.id.tv_money3);
+            SuperTextView tvGoOut = helper.getView(R.id.tv_go_out);
 
             tvTime.setText("购买时间: "+item.getCreateTime());
             // Numbers are turned into text by concatenation so setText does not treat them as

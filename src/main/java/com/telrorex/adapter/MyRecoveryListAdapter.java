@@ -35,13 +35,13 @@ public class MyRecoveryListAdapter extends BaseQuickAdapter<MyRecoveryEntity, Ba
     @Override
     protected void convert(BaseViewHolder helper, final MyRecoveryEntity item) {
         try {
-            TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-            TextView tvCount1 = (TextView) helper.getView(R.id.tv_count1);
-            TextView tvCount2 = (TextView) helper.getView(R.id.tv_count2);
-            TextView tvShouyi = (TextView) helper.getView(R.id.tv_shouyi);
-            TextView tvShouming = (TextView) helper.getView(R.id.tv_shouming);
-            TextView tvMoney = (TextView) helper.getView(R.id.tv_money);
-            SuperTextView tvBuy = (SuperTextView) helper.getView(R.id.tv_buy);
+            TextView tvTitle = helper.getView(R.id.tv_title);
+            TextView tvCount1 = helper.getView(R.id.tv_count1);
+            TextView tvCount2 = helper.getView(R.id.tv_count2);
+            TextView tvShouyi = helper.getView(R.id.tv_shouyi);
+            TextView tvShouming = helper.getView(R.id.tv_shouming);
+            TextView tvMoney = helper.getView(R.id.tv_money);
+            SuperTextView tvBuy = helper.getView(R.id.tv_buy);
 
             tvTitle.setText(item.getName());
             // Numeric fields go through string concatenation so setText does not look them up as

@@ -39,16 +39,16 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity, BaseView
     @Override
     protected void convert(BaseViewHolder helper, final OrderListEntity item) {
         try {
-            TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
-            ImageView imgProduct = (ImageView) helper.getView(R.id.img_product);
-            TextView tvProductName = (TextView) helper.getView(R.id.tv_product_name);
-            TextView tvProductSpec = (TextView) helper.getView(R.id.tv_product_spec);
-            TextView tvProductPrice = (TextView) helper.getView(R.id.tv_product_price);
-            TextView tvProductCount = (TextView) helper.getView(R.id.tv_product_count);
-            TextView tvTotalPrice = (TextView) helper.getView(R.id.tv_total_price);
-            final LinearLayout llOrderBottom = (LinearLayout) helper.getView(R.id.ll_order_bottom);
-            final TextView tvBottomOrderLeft = (TextView) helper.getView(R.id.tv_bottom_order_left);
-            final TextView tvBottomOrderRight = (TextView) helper.getView(R.id.tv_bottom_order_right);
+            TextView tvStatus = helper.getView(R.id.tv_status);
+            ImageView imgProduct = helper.getView(R.id.img_product);
+            TextView tvProductName = helper.getView(R.id.tv_product_name);
+            TextView tvProductSpec = helper.getView(R.id.tv_product_spec);
+            TextView tvProductPrice = helper.getView(R.id.tv_product_price);
+            TextView tvProductCount = helper.getView(R.id.tv_product_count);
+            TextView tvTotalPrice = helper.getView(R.id.tv_total_price);
+            final LinearLayout llOrderBottom = helper.getView(R.id.ll_order_bottom);
+            final TextView tvBottomOrderLeft = helper.getView(R.id.tv_bottom_order_left);
+            final TextView tvBottomOrderRight = helper.getView(R.id.tv_bottom_order_right);
 
             // Captured once per bind, so both click handlers act on the state the row was drawn
             // with.

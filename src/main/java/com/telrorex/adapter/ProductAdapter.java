@@ -25,11 +25,11 @@ public class ProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, ProductEntity item) {
         try {
-            ImageView imgProduct = (ImageView) helper.getView(R.id.img_product);
-            TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-            TextView tvCount = (TextView) helper.getView(R.id.tv_count);
-            TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
-            TextView tvPaidPeople = (TextView) helper.getView(R.id.tv_paid_people);
+            ImageView imgProduct = helper.getView(R.id.img_product);
+            TextView tvTitle = helper.getView(R.id.tv_title);
+            TextView tvCount = helper.getView(R.id.tv_count);
+            TextView tvPrice = helper.getView(R.id.tv_price);
+            TextView tvPaidPeople = helper.getView(R.id.tv_paid_people);
 
             // Shows only the first image; a product without one shows the placeholder.
             if (item.getImgs() != null && item.getImgs().size() > 0) {

@@ -27,7 +27,7 @@ public class RechargeListAdapter extends BaseQuickAdapter<RechargeEntity, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, final RechargeEntity item) {
         try {
-            TextView cbItem = (TextView) helper.getView(R.id.cb_item);
+            TextView cbItem = helper.getView(R.id.cb_item);
 
             cbItem.setText(item.getPrice()+"元");
             // Only the row whose position equals the selection is enabled; all others are

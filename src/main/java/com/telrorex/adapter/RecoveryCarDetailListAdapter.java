@@ -31,11 +31,11 @@ public class RecoveryCarDetailListAdapter extends BaseQuickAdapter<RecoveryCarDe
     @Override
     protected void convert(BaseViewHolder helper, RecoveryCarDetailEntity item) {
         try {
-            TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-            TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-            TextView tv_jia_jian = (TextView) helper.getView(R.id.tv_jia_jian);
-            TextView tv_amount = (TextView) helper.getView(R.id.tv_amount);
-            LinearLayout ll_bg = (LinearLayout) helper.getView(R.id.ll_bg);
+            TextView tv_title = helper.getView(R.id.tv_title);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            TextView tv_jia_jian = helper.getView(R.id.tv_jia_jian);
+            TextView tv_amount = helper.getView(R.id.tv_amount);
+            LinearLayout ll_bg = helper.getView(R.id.ll_bg);
 
             tv_title.setText(item.getTitle());
             tv_time.setText(item.getCreateTime());

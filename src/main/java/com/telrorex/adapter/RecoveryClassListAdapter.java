@@ -60,7 +60,7 @@ public class RecoveryClassListAdapter extends BaseQuickAdapter<RecoveryClassEnti
     protected void convert(BaseViewHolder helper, RecoveryClassEntity item) {
 
         try {
-            CheckBox cb_item = (CheckBox) helper.getView(R.id.cb_item);
+            CheckBox cb_item = helper.getView(R.id.cb_item);
             cb_item.setText(item.getName());
             cb_item.setTag(item);
             // Checked state is restored from selectId on every bind, because a recycled CheckBox

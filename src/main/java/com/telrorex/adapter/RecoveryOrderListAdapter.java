@@ -27,10 +27,10 @@ public class RecoveryOrderListAdapter extends BaseQuickAdapter<RecoveryOrderEnti
     @Override
     protected void convert(BaseViewHolder helper, RecoveryOrderEntity item) {
         try {
-            TextView tv_type = (TextView) helper.getView(R.id.tv_type);
-            TextView tv_good_name = (TextView) helper.getView(R.id.tv_good_name);
-            TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-            TextView tv_note = (TextView) helper.getView(R.id.tv_note);
+            TextView tv_type = helper.getView(R.id.tv_type);
+            TextView tv_good_name = helper.getView(R.id.tv_good_name);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            TextView tv_note = helper.getView(R.id.tv_note);
             // The values are concatenated directly after fixed labels, so a null field is shown as
             // the text "null" rather than an empty string.
             tv_type.setText("物品分类: " + item.getType());

@@ -50,15 +50,15 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingCarListEnti
     @Override
     protected void convert(final BaseViewHolder helper, final ShoppingCarListEntity item) {
         try {
-            final CheckBox cb_goods = (CheckBox) helper.getView(R.id.cb_goods);
-            ImageView iv_goods_img = (ImageView) helper.getView(R.id.iv_goods_img);
-            TextView tv_goods_name = (TextView) helper.getView(R.id.tv_goods_name);
-            TextView tv_goods_spec = (TextView) helper.getView(R.id.tv_goods_spec);
-            TextView tv_good_price = (TextView) helper.getView(R.id.tv_good_price);
-            final TextView tv_goods_count = (TextView) helper.getView(R.id.tv_goods_count);
+            final CheckBox cb_goods = helper.getView(R.id.cb_goods);
+            ImageView iv_goods_img = helper.getView(R.id.iv_goods_img);
+            TextView tv_goods_name = helper.getView(R.id.tv_goods_name);
+            TextView tv_goods_spec = helper.getView(R.id.tv_goods_spec);
+            TextView tv_good_price = helper.getView(R.id.tv_good_price);
+            final TextView tv_goods_count = helper.getView(R.id.tv_goods_count);
 
-            ImageView iv_goods_minus = (ImageView) helper.getView(R.id.iv_goods_minus);
-            ImageView iv_goods_add = (ImageView) helper.getView(R.id.iv_goods_add);
+            ImageView iv_goods_minus = helper.getView(R.id.iv_goods_minus);
+            ImageView iv_goods_add = helper.getView(R.id.iv_goods_add);
 
             // When dataList is null or empty, the row is left unbound and no click handlers are
             // attached.

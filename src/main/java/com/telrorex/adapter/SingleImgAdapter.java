@@ -22,7 +22,7 @@ public class SingleImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String img) {
         try {
-            ImageView img_item = (ImageView) helper.getView(R.id.img_item);
+            ImageView img_item = helper.getView(R.id.img_item);
             // The app logo serves as both the loading placeholder and the error image, so a bad
             // path shows the logo rather than a blank cell.
             ImageLoadUtil.displayImage(mContext, img_item, img, R.mipmap.app_logo, R.mipmap.app_logo);

@@ -24,7 +24,7 @@ public class TeamListAdapter extends BaseQuickAdapter<TeamEntity, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, TeamEntity item) {
         try {
-            TextView tv_phone = (TextView) helper.getView(R.id.tv_phone);
+            TextView tv_phone = helper.getView(R.id.tv_phone);
             // The phone string is shown as-is. A missing entity field fails inside the try, is
             // logged, and does not stop the list.
             tv_phone.setText(item.getPhone());

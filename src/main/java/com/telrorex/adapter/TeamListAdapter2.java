@@ -22,7 +22,7 @@ public class TeamListAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         try {
-            TextView tv_member = (TextView) helper.getView(R.id.tv_member);
+            TextView tv_member = helper.getView(R.id.tv_member);
             // The generation number is taken from the position: position 0 shows generation 1.
             // Each item is the member count for that generation.
             tv_member.setText("第" + (helper.getAdapterPosition() + 1) + "代团员(" + item + ")人");

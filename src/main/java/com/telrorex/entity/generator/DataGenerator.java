@@ -32,9 +32,9 @@ public class DataGenerator {
 
     public static View getTabView(Context context, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_main_tablayout, null);
-        ImageView tabImageView = (ImageView) view.findViewById(R.id.tab_image);
+        ImageView tabImageView = view.findViewById(R.id.tab_image);
         tabImageView.setImageResource(mTabRes[position]);
-        TextView tabTextView = (TextView) view.findViewById(R.id.tab_title);
+        TextView tabTextView = view.findViewById(R.id.tab_title);
         tabTextView.setText(mTabTitle[position]);
         return view;
     }
