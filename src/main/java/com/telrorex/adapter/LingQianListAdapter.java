@@ -17,10 +17,7 @@ import java.util.List;
  */
 public class LingQianListAdapter extends BaseQuickAdapter<LingQianEntity, BaseViewHolder> {
 
-    /**
-     * Despite the name this is a green shade, used for incoming rows.
-     */
-    private int blueColor = Color.parseColor("#66B437");
+    private int greenColor = Color.parseColor("#66B437");
     private int yellowColor = Color.parseColor("#FF7A00");
 
 
@@ -52,7 +49,7 @@ public class LingQianListAdapter extends BaseQuickAdapter<LingQianEntity, BaseVi
                 mTvJiaJian.setBackgroundResource(R.drawable.wallet_left_bg);
                 mLlBg.setBackgroundResource(R.drawable.wallet_right_bg);
                 mTvJiaJian.setText("+");
-                mTvJiaJian.setTextColor(blueColor);
+                mTvJiaJian.setTextColor(greenColor);
             }
             // The raw money string is shown, so negative amounts keep their own minus sign next to
             // the "-" badge.

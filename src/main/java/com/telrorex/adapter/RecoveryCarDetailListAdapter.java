@@ -21,7 +21,7 @@ public class RecoveryCarDetailListAdapter extends BaseQuickAdapter<RecoveryCarDe
     /**
      * Amounts without a minus sign are drawn in green; amounts containing "-" are drawn in orange.
      */
-    private int blueColor = Color.parseColor("#66B437"), yellowColor = Color.parseColor("#FF7A00");
+    private int greenColor = Color.parseColor("#66B437"), yellowColor = Color.parseColor("#FF7A00");
 
     public RecoveryCarDetailListAdapter(List<RecoveryCarDetailEntity> data) {
         super(R.layout.item_lingqian_list, data);
@@ -50,7 +50,7 @@ public class RecoveryCarDetailListAdapter extends BaseQuickAdapter<RecoveryCarDe
                 tv_jia_jian.setBackgroundResource(R.drawable.wallet_left_bg);
                 ll_bg.setBackgroundResource(R.drawable.wallet_right_bg);
                 tv_jia_jian.setText("+");
-                tv_jia_jian.setTextColor(blueColor);
+                tv_jia_jian.setTextColor(greenColor);
             }
             // The raw money string is shown unchanged, so a negative amount appears next to the
             // "-" badge with its own minus sign as well.
