@@ -73,7 +73,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
             ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-            mEmptyLayout.setLayoutParams(lp == null ? new RecyclerView.LayoutParams(-1, -1) : new RecyclerView.LayoutParams(lp.width, lp.height));
+            mEmptyLayout.setLayoutParams(lp == null ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : new RecyclerView.LayoutParams(lp.width, lp.height));
         }
         mEmptyLayout.removeAllViews();
         if (emptyView.getParent() != null) {
@@ -154,7 +154,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             TextView loading = new TextView(mContext);
             loading.setGravity(Gravity.CENTER);
             loading.setPadding(0, 30, 0, 30);
-            loading.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            loading.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             loading.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
