@@ -65,7 +65,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a1_logInWithPhoneAndPassword() {
+    public void logInWithPhoneAndPassword() {
         LoginActivity a = login(PHONE, PASSWORD);
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(a.isFinishing() && UserHelper.getInstance().isLogined());
@@ -73,7 +73,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a2_logInWithWechatOrQq() {
+    public void logInWithWechatOrQq() {
         LoginActivity a = start(LoginActivity.class, loginIntent());
         click(a, R.id.tv_qq_login);
         Intent bind = waitNext(a);
@@ -89,7 +89,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a3_bindPhoneToThirdPartyAccount() {
+    public void bindPhoneToThirdPartyAccount() {
         Intent intent = new Intent(app(), BindPhoneActivity.class).putExtra("id", "local_wechat").putExtra("name", "微信用户").putExtra("img", "");
         BindPhoneActivity a = start(BindPhoneActivity.class, intent);
         type(a, R.id.et_phone, NEW_PHONE);
@@ -105,7 +105,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4_registerThenLogIn() {
+    public void registerThenLogIn() {
         LoginActivity login = start(LoginActivity.class, loginIntent());
         click(login, R.id.tv_register);
         RegisterActivity a = start(RegisterActivity.class, next(login));
@@ -124,7 +124,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5_smsCodeForPasswordReset() {
+    public void smsCodeForPasswordReset() {
         FindPasswordActivity a = findPassword();
         assertNotNull(server.smsCode(PHONE));
         assertTrue(((TextView) a.findViewById(R.id.tv_get_sms_code)).getText().toString().endsWith("秒后重新发送"));
@@ -135,7 +135,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5_countdownStopsWhenTheScreenCloses() {
+    public void countdownStopsWhenTheScreenCloses() {
         ActivityController<FindPasswordActivity> c = Robolectric.buildActivity(FindPasswordActivity.class).setup();
         FindPasswordActivity a = c.get();
         type(a, R.id.et_phone, PHONE);
@@ -148,7 +148,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6_resetForgottenPassword() {
+    public void resetForgottenPassword() {
         Harness.login();
         FindPasswordActivity a = findPassword();
         type(a, R.id.et_sms_code, server.smsCode(PHONE));
@@ -163,7 +163,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_viewProfile() {
+    public void viewProfile() {
         Harness.login();
         UserInfoActivity a = start(UserInfoActivity.class, null);
         assertTrue(Harness.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
@@ -172,7 +172,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a8_changeNickname() {
+    public void changeNickname() {
         Harness.login();
         UserInfoActivity info = start(UserInfoActivity.class, null);
         click(info, R.id.ll_nick_name);
@@ -190,7 +190,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9_changeSex() {
+    public void changeSex() {
         Harness.login();
         UserInfoActivity a = start(UserInfoActivity.class, null);
         click(a, R.id.ll_sex);
@@ -202,7 +202,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a10_changeAvatarFromAlbumAndCamera() {
+    public void changeAvatarFromAlbumAndCamera() {
         Harness.login();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
@@ -226,7 +226,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a11_smsCodeToChangeBoundPhone() {
+    public void smsCodeToChangeBoundPhone() {
         Harness.login();
         UpdateBindPhoneActivity a = start(UpdateBindPhoneActivity.class, null);
         assertEquals(PHONE, text(a, R.id.tv_phone));
@@ -237,7 +237,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a12_changeBoundPhoneThenLogIn() {
+    public void changeBoundPhoneThenLogIn() {
         Harness.login();
         UpdateBindPhoneActivity a = start(UpdateBindPhoneActivity.class, null);
         type(a, R.id.et_phone, NEW_PHONE);
@@ -254,7 +254,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a13_logOut() {
+    public void logOut() {
         Harness.login();
         MainActivity a = person();
         click(a, R.id.tv_exit_login);
@@ -268,7 +268,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a14_myPageShowsNameAvatarAndBalance() {
+    public void myPageShowsNameAvatarAndBalance() {
         Harness.login();
         server.setBalance(PHONE, 88.5);
         MainActivity a = person();

@@ -112,7 +112,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f1_openTheEarnMoneyHub() {
+    public void openTheEarnMoneyHub() {
         Harness.reset();
         ActiveActivity a = start(ActiveActivity.class);
         assertTrue(texts(a).containsAll(Arrays.asList("赚取财富", "签到", "我的钱包", "我的团队", "我的回收车",
@@ -120,7 +120,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f2_readAnEarningWebPage() {
+    public void readAnEarningWebPage() {
         Harness.reset();
         ActiveActivity a = start(ActiveActivity.class);
         Intent i = clickUntilStarted(a, R.id.rel_3);
@@ -134,7 +134,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f3_shareFromAnEarningPage() {
+    public void shareFromAnEarningPage() {
         Harness.reset();
         Harness.login();
         EventBus.getDefault().register(this);
@@ -148,7 +148,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f4_seeMyTeamSizePerGeneration() {
+    public void seeMyTeamSizePerGeneration() {
         Harness.reset();
         String a = register("13900000001", "1");
         register("13900000002", "1");
@@ -164,7 +164,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f5_seeTheMembersOfOneGeneration() {
+    public void seeTheMembersOfOneGeneration() {
         Harness.reset();
         for (int k = 10; k < 22; k++) {
             register("139000000" + k, "1");
@@ -210,7 +210,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f6_browseRecycleCars() {
+    public void browseRecycleCars() {
         Harness.reset();
         Harness.login();
         MyRecoveryCarActivity a = start(MyRecoveryCarActivity.class);
@@ -220,7 +220,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f7_buyARecycleCarFromBalance() {
+    public void buyARecycleCarFromBalance() {
         Harness.reset();
         Harness.login();
         MyRecoveryCarActivity a = start(MyRecoveryCarActivity.class);
@@ -247,7 +247,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f8_buyARecycleCarWithAlipayOrWechat() {
+    public void buyARecycleCarWithAlipayOrWechat() {
         Harness.reset();
         Harness.login();
         BuyRecoveryCarActivity b = buyScreen();
@@ -264,7 +264,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f9_seeMyUnitsOfARecycleCar() {
+    public void seeMyUnitsOfARecycleCar() {
         Harness.reset();
         Harness.login();
         buyFromBalance();
@@ -276,7 +276,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f10_abandonARecycleCarUnit() {
+    public void abandonARecycleCarUnit() {
         Harness.reset();
         Harness.login();
         buyFromBalance();
@@ -292,7 +292,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f11_seeRecycleCarEarnings() {
+    public void seeRecycleCarEarnings() {
         Harness.reset();
         Harness.login();
         buyFromBalance();
@@ -305,7 +305,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f7_aFailedPaymentRequestClosesItsDialog() {
+    public void aFailedPaymentRequestClosesItsDialog() {
         Harness.reset();
         Harness.login();
         BuyRecoveryCarActivity b = buyScreen();
@@ -317,7 +317,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f6_f11_aFailedPageIsAskedAgain() {
+    public void aFailedPageIsAskedAgain() {
         Harness.reset();
         Harness.login();
         Harness.seedRows("cars", 9, "{name:'回收车',count:1,buyCount:0,money:1.0,dayMoney:'1.00',days:'1',paoqiMoney:1.0}");
@@ -346,7 +346,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f12_startOrCheckAnAgentApplication() {
+    public void startOrCheckAnAgentApplication() {
         Harness.reset();
         Harness.login();
         MainActivity main = personTab();
@@ -382,7 +382,7 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f13_applyToBecomeAnAgent() throws Exception {
+    public void applyToBecomeAnAgent() throws Exception {
         Harness.reset();
         Harness.login();
         ApplyMerchantActivity a = start(ApplyMerchantActivity.class);
@@ -402,14 +402,14 @@ public class EarningJobsTest {
     }
 
     @Test
-    public void f14_seeTheAgentApplicationStatus() {
+    public void seeTheAgentApplicationStatus() {
         Harness.reset();
         CheckApplyActivity c = start(CheckApplyActivity.class, "type", "正在为您审核，请稍后…");
         assertTrue(texts(c).containsAll(Arrays.asList("代理申请", "正在为您审核，请稍后…")));
     }
 
     @Test
-    public void f15_readARoyaltyInfoPage() {
+    public void readARoyaltyInfoPage() {
         Harness.reset();
         String[] pages = {"回收旧衣分成", "回收家具分成", "回收书籍分成", "可回收垃圾分成", "回收电子产品分成", "推荐分成"};
         for (int t = 1; t <= 6; t++) {

@@ -80,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HelpNavigationJobsTest {
 
     @Test
-    public void g1_postAHelpRequestWithAddressFieldsAndPhotos() throws Exception {
+    public void postAHelpRequestWithAddressFieldsAndPhotos() throws Exception {
         ShopServer s = start();
         HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertTrue(Harness.texts(a.getWindow().getDecorView()).contains("需要帮助"));
@@ -106,7 +106,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void g2_helpRequestsByStateInTheirTabs() {
+    public void helpRequestsByStateInTheirTabs() {
         ShopServer s = start();
         String id = post(s, "求助一");
         post(s, "求助二", "wx02");
@@ -125,7 +125,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void g3_aRejectedHelpRequestShowsItsReason() {
+    public void aRejectedHelpRequestShowsItsReason() {
         ShopServer s = start();
         s.setHelpState(post(s, "求助一"), 3, "照片不清楚");
         Activity a = Robolectric.buildActivity(HelpOrderActivity.class, new Intent().putExtra("currentId", 3)).setup().get();
@@ -138,7 +138,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h1_mainScreenTabsSwitchWithTheirIcons() {
+    public void mainScreenTabsSwitchWithTheirIcons() {
         fresh();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = a.findViewById(R.id.bottom_tab_layout);
@@ -157,7 +157,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h2_everyPersonalMenuItemOpensItsScreen() {
+    public void everyPersonalMenuItemOpensItsScreen() {
         ShopServer s = start();
         MainActivity a = person();
         View p = fragment(a, 3).getView();
@@ -188,7 +188,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h3_loveHonourStatistics() {
+    public void loveHonourStatistics() {
         ShopServer s = start();
         post(s, "求助一");
         s.setJinbao(Harness.PHONE, 7);
@@ -201,7 +201,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h4_callCustomerService() {
+    public void callCustomerService() {
         start();
         MainActivity a = person();
         click(menu(a, 9));
@@ -220,7 +220,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h5_customerServiceQuestionsOpenAndClose() {
+    public void customerServiceQuestionsOpenAndClose() {
         fresh();
         Activity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         Harness.waitFor(() -> shown(a).contains("金宝有什么用?"));
@@ -234,7 +234,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h5_aFailedQuestionPageIsAskedAgain() {
+    public void aFailedQuestionPageIsAskedAgain() {
         fresh();
         Harness.seedRows("questions", 9, "{question:'问题',answer:'回答'}");
         RecyclerView rv = Robolectric.buildActivity(CustomerActivity.class).setup().get().findViewById(R.id.rv_list);
@@ -244,7 +244,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h5_anOpenedAnswerDoesNotOpenOnAScrolledInQuestion() {
+    public void anOpenedAnswerDoesNotOpenOnAScrolledInQuestion() {
         fresh();
         JsonArray questions = Harness.db().getAsJsonArray("questions");
         for (int i = 1; i <= 18; i++) {
@@ -269,7 +269,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h6_pushNotificationsOpenTheirScreens() {
+    public void pushNotificationsOpenTheirScreens() {
         fresh();
         assertEquals(LoginActivity.class, push("回收旧衣").getClass());
         assertEquals(LoginActivity.class, push("需要帮助").getClass());
@@ -301,7 +301,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h7_messagesTabReadOpenDelete() throws Exception {
+    public void messagesTabReadOpenDelete() throws Exception {
         ShopServer s = start();
         s.setHelpState(post(s, "求助一"), 2, "");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -323,7 +323,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h8_webScreensLoadTheirPages() throws Exception {
+    public void webScreensLoadTheirPages() throws Exception {
         fresh();
         Activity h5 = Robolectric.buildActivity(WebViewH5Activity.class, new Intent().putExtra("id", 1)).setup().get();
         String url = shadowOf((WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -385,7 +385,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void g2_aFailedNextPageOfHelpRequestsCanBeRetried() {
+    public void aFailedNextPageOfHelpRequestsCanBeRetried() {
         ShopServer s = start();
         for (int i = 1; i <= 11; i++) {
             post(s, "求助" + i);

@@ -67,7 +67,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c1_viewMyCart() {
+    public void viewMyCart() {
         cart("1", "2");
         RecyclerView rv = rows(cartScreen(), R.id.rv_list, 1);
         assertTrue(Harness.texts(rv).containsAll(Arrays.asList("环保帆布袋", "￥29.9", "2")));
@@ -75,7 +75,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c2_selectRowsAndAll() {
+    public void selectRowsAndAll() {
         cart("1", "2");
         cart("4", "1");
         MainActivity a = cartScreen();
@@ -90,7 +90,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c3_changeCount() {
+    public void changeCount() {
         cart("1", "2");
         MainActivity a = cartScreen();
         View row = rows(a, R.id.rv_list, 1).getChildAt(0);
@@ -102,7 +102,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c4_deleteSelectedRows() {
+    public void deleteSelectedRows() {
         cart("1", "2");
         cart("4", "1");
         MainActivity a = cartScreen();
@@ -117,7 +117,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c5_settleCart() {
+    public void settleCart() {
         cart("1", "2");
         Intent i = settleFromCart();
         assertEquals(CommitOrderActivity.class.getName(), i.getComponent().getClassName());
@@ -128,7 +128,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c1_anotherAccountSeesNoCachedCart() {
+    public void anotherAccountSeesNoCachedCart() {
         cart("1", "2");
         rows(cartScreen(), R.id.rv_list, 1);
         loginAs("13900000002");
@@ -140,7 +140,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c4_failedDeleteKeepsCartForCheckout() {
+    public void failedDeleteKeepsCartForCheckout() {
         cart("1", "2");
         cart("4", "1");
         MainActivity a = cartScreen();
@@ -160,7 +160,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c4_rejectedDeleteLeavesButtonUsable() {
+    public void rejectedDeleteLeavesButtonUsable() {
         cart("1", "2");
         cart("4", "1");
         MainActivity a = cartScreen();
@@ -174,7 +174,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c5_settleAfterCartEmptiedElsewhere() {
+    public void settleAfterCartEmptiedElsewhere() {
         cart("1", "2");
         MainActivity a = cartScreen();
         RecyclerView rv = rows(a, R.id.rv_list, 1);
@@ -189,7 +189,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c6_chooseDeliveryAddress() {
+    public void chooseDeliveryAddress() {
         address("张三", "1");
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
         click(a.findViewById(R.id.ll_address));
@@ -202,7 +202,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c7_chooseCouponForLine() {
+    public void chooseCouponForLine() {
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
         TextView daijin = rows(a, R.id.rv_list, 1).getChildAt(0).findViewById(R.id.tv_daijin);
         chooseCoupon(a, daijin, 1);
@@ -212,7 +212,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c8_spendJinbaoOnLine() throws Exception {
+    public void spendJinbaoOnLine() throws Exception {
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
         EditText et = jinbaoField(a, 20, 0);
         type(et, "3");
@@ -222,7 +222,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c8_pastedHugeJinbaoIsCut() throws Exception {
+    public void pastedHugeJinbaoIsCut() throws Exception {
         CommitOrderActivity a = start(CommitOrderActivity.class, commitIntent());
         EditText et = jinbaoField(a, 20, 0);
         et.setSelection(et.length());
@@ -233,7 +233,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c9_submitOrderFromCart() throws Exception {
+    public void submitOrderFromCart() throws Exception {
         cart("4", "1");
         cart("1", "2");
         address("张三", "1");
@@ -263,7 +263,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c10_payFromBalance() {
+    public void payFromBalance() {
         order(1);
         PaidOrderActivity a = start(PaidOrderActivity.class, payIntent());
         Harness.waitFor(() -> "100.0元".equals(text(a, R.id.tv_use_yue)));
@@ -276,7 +276,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c11_payWithAlipayAndWechat() {
+    public void payWithAlipayAndWechat() {
         order(1);
         PaidOrderActivity a = start(PaidOrderActivity.class, payIntent());
         click(a.findViewById(R.id.tv_sure_paid));
@@ -292,7 +292,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c12_ordersByState() {
+    public void ordersByState() {
         order(1);
         order(2);
         OrderActivity a = start(OrderActivity.class, new Intent().putExtra("currentId", 1));
@@ -306,7 +306,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c13_orderDetail() {
+    public void orderDetail() {
         String id = order(2, "{\"productid\":1,\"count\":1,\"jinbao\":\"2\",\"discardid\":1,\"memo\":\"放门口\"}");
         OrderDetailActivity shipping = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
         Harness.waitFor(() -> "订单状态: 待发货".equals(text(shipping, R.id.tv_order_status)));
@@ -320,7 +320,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c12_failedOrderPageCanBeRetried() {
+    public void failedOrderPageCanBeRetried() {
         Harness.server().setDown(true);
         OrderActivity down = start(OrderActivity.class, new Intent().putExtra("currentId", 1));
         Harness.waitFor(() -> tabList(down, 1) != null && !((SwipeRefreshLayout) tabList(down, 1).getParent()).isRefreshing());
@@ -338,7 +338,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c13_failedDetailOffersNoButtons() {
+    public void failedDetailOffersNoButtons() {
         String id = order(1);
         Harness.server().setDown(true);
         OrderDetailActivity a = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
@@ -352,7 +352,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c14_cancelUnpaidOrder() {
+    public void cancelUnpaidOrder() {
         String id = order(1);
         OrderActivity a = start(OrderActivity.class, new Intent().putExtra("currentId", 1));
         click(tab(a, 1, 1).getChildAt(0).findViewById(R.id.tv_bottom_order_left));
@@ -363,7 +363,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c15_confirmReceipt() {
+    public void confirmReceipt() {
         String id = order(3);
         OrderDetailActivity a = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
         Harness.waitFor(() -> "确认收货".equals(text(a, R.id.tv_bottom_order_right)));
@@ -373,7 +373,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c16_deleteFinishedOrder() {
+    public void deleteFinishedOrder() {
         String id = order(5);
         OrderActivity a = start(OrderActivity.class, new Intent().putExtra("currentId", 5));
         View row = tab(a, 5, 1).getChildAt(0);
@@ -384,7 +384,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c18_commentWithRatingTextAndPhoto() throws Exception {
+    public void commentWithRatingTextAndPhoto() throws Exception {
         String id = order(4);
         OrderDetailActivity d = start(OrderDetailActivity.class, new Intent().putExtra("id", id));
         Harness.waitFor(() -> "去评价".equals(text(d, R.id.tv_bottom_order_right)));
@@ -413,7 +413,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c19_readMyComment() {
+    public void readMyComment() {
         order(5);
         OrderActivity list = start(OrderActivity.class, new Intent().putExtra("currentId", 5));
         click(tab(list, 5, 1).getChildAt(0).findViewById(R.id.tv_bottom_order_right));
@@ -425,7 +425,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c20_listAddresses() {
+    public void listAddresses() {
         address("张三", "1");
         address("李四", "0");
         AddressListActivity a = start(AddressListActivity.class, new Intent());
@@ -436,7 +436,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c21_addAddress() {
+    public void addAddress() {
         AddressListActivity list = start(AddressListActivity.class, new Intent());
         click(list.findViewById(R.id.tv_add_address));
         Intent add = next(list);
@@ -456,7 +456,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c22_editAddress() {
+    public void editAddress() {
         address("张三", "1");
         AddressListActivity list = start(AddressListActivity.class, new Intent());
         click(rows(list, R.id.rv_list, 1).getChildAt(0).findViewById(R.id.tv_item_edit));
@@ -470,7 +470,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c23_setDefaultAddress() {
+    public void setDefaultAddress() {
         address("张三", "1");
         String li = address("李四", "0");
         AddressListActivity a = start(AddressListActivity.class, new Intent());
@@ -485,7 +485,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c24_deleteAddress() {
+    public void deleteAddress() {
         address("张三", "1");
         address("李四", "0");
         AddressListActivity a = start(AddressListActivity.class, new Intent());
@@ -497,7 +497,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c24_deleteAnAddressWithoutDefaultFlag() {
+    public void deleteAnAddressWithoutDefaultFlag() {
         address("张三", "1");
         String li = address("李四", "0");
         for (com.google.gson.JsonElement e : Harness.db().getAsJsonArray("addresses")) {
@@ -515,14 +515,14 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void c25_pickAddressForOrder() {
+    public void pickAddressForOrder() {
         address("张三", "1");
         Intent back = pickAddress(new Intent().putExtra("backModel", true));
         assertEquals("张三", ((AddressListEntity) back.getSerializableExtra("addressListEntity")).getName());
     }
 
     @Test
-    public void c26_viewMyCoupons() {
+    public void viewMyCoupons() {
         CouponsActivity a = start(CouponsActivity.class, new Intent().putExtra("isCheckBox", false));
         RecyclerView rv = rows(a, R.id.rv_list, 2);
         assertEquals("我的优惠券", text(a, R.id.toolbar_title));

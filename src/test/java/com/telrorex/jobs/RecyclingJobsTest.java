@@ -62,7 +62,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d1_submitClothesRecycling() {
+    public void submitClothesRecycling() {
         addAddress("张三", "111", "true");
         Activity main = open(MainActivity.class, new Intent());
         RecyclerView grid = main.findViewById(R.id.rv_list_classfy);
@@ -77,7 +77,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d2_submitElectronicsRecycling() {
+    public void submitElectronicsRecycling() {
         addAddress("张三", "111", "true");
         RecoveryCommonActivity form = form(2);
         assertEquals(View.GONE, form.findViewById(R.id.ll_weight).getVisibility());
@@ -88,7 +88,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d3_submitBooksRecycling() {
+    public void submitBooksRecycling() {
         addAddress("张三", "111", "true");
         RecoveryCommonActivity form = form(3);
         type(form, R.id.et_weight, "10");
@@ -98,7 +98,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d4_submitFurnitureRecycling() {
+    public void submitFurnitureRecycling() {
         addAddress("张三", "111", "true");
         RecoveryCommonActivity form = form(4);
         assertEquals(View.GONE, form.findViewById(R.id.ll_weight).getVisibility());
@@ -108,7 +108,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d5_submitWasteRecycling() {
+    public void submitWasteRecycling() {
         addAddress("张三", "111", "true");
         RecoveryCommonActivity form = form(5);
         assertEquals("废品重量: ", text(form, R.id.tv_weight));
@@ -119,7 +119,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d6_readTheNoticeOfAKind() {
+    public void readTheNoticeOfAKind() {
         RecoveryCommonActivity form = open(RecoveryCommonActivity.class, new Intent().putExtra("iid", 3));
         Harness.waitFor(() -> text(form, R.id.tv_note).length() > 0);
         assertEquals("1. 书籍请捆扎整齐\n2. 上门时间为9:00-18:00", text(form, R.id.tv_note));
@@ -127,7 +127,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d7_chooseRecyclingCategories() {
+    public void chooseRecyclingCategories() {
         RecoveryCommonActivity form = open(RecoveryCommonActivity.class, new Intent().putExtra("iid", 5));
         click(form, R.id.ll_class);
         Activity picker = next(form);
@@ -140,7 +140,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d8_chooseAnElectronicsCategory() {
+    public void chooseAnElectronicsCategory() {
         RecoveryCommonActivity form = open(RecoveryCommonActivity.class, new Intent().putExtra("iid", 2));
         click(form, R.id.ll_class);
         Activity picker = next(form);
@@ -159,7 +159,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d9_chooseTheVisitTime() {
+    public void chooseTheVisitTime() {
         RecoveryCommonActivity form = open(RecoveryCommonActivity.class, new Intent().putExtra("iid", 1));
         click(form, R.id.ll_time);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -176,7 +176,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d10_viewRecyclingOrdersByStatus() {
+    public void viewRecyclingOrdersByStatus() {
         addAddress("张三", "111", "true");
         String first = addRecovery("addclothes", "101", "weight", "3");
         addRecovery("addbook", "301", "weight", "1", "quality", "新");
@@ -192,7 +192,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d11_viewARejectedRecyclingOrder() {
+    public void viewARejectedRecyclingOrder() {
         addAddress("张三", "111", "true");
         String id = addRecovery("addbook", "301,302", "weight", "2", "quality", "九成新");
         server().setRecoveryState(id, 4, "超出服务范围");
@@ -206,7 +206,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d12_pickARecycleAddress() {
+    public void pickARecycleAddress() {
         addAddress("张三", "111", "false");
         addAddress("李四", "121", "true");
         RecoveryCommonActivity form = open(RecoveryCommonActivity.class, new Intent().putExtra("iid", 1));
@@ -221,7 +221,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d13_addARecycleAddress() {
+    public void addARecycleAddress() {
         Activity list = open(RecoveryAddressListActivity.class, new Intent());
         click(list, R.id.tv_add_address);
         Activity add = next(list);
@@ -240,7 +240,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d14_pickARegionFromTheServerList() {
+    public void pickARegionFromTheServerList() {
         Activity add = open(AddNewRecoveryAddressActivity.class, new Intent());
         pickRegion(add, 1, 0);
         assertEquals("北京市北京市朝阳区", text(add, R.id.tv_location));
@@ -249,7 +249,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d15_editARecycleAddress() {
+    public void editARecycleAddress() {
         addAddress("张三", "111", "true");
         Activity list = open(RecoveryAddressListActivity.class, new Intent());
         Harness.waitFor(() -> rows(list(list)) == 1);
@@ -266,7 +266,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d16_setTheDefaultRecycleAddress() {
+    public void setTheDefaultRecycleAddress() {
         addAddress("张三", "111", "true");
         addAddress("李四", "121", "false");
         Activity list = open(RecoveryAddressListActivity.class, new Intent());
@@ -279,7 +279,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d17_deleteARecycleAddress() {
+    public void deleteARecycleAddress() {
         addAddress("张三", "111", "true");
         addAddress("李四", "121", "false");
         Activity list = open(RecoveryAddressListActivity.class, new Intent());
@@ -382,7 +382,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d10_aFailedOrderPageIsAskedAgainAndALeftListStaysQuiet() {
+    public void aFailedOrderPageIsAskedAgainAndALeftListStaysQuiet() {
         addAddress("张三", "111", "true");
         for (int i = 0; i < 11; i++) {
             addRecovery("addclothes", "101", "weight", "" + i);
@@ -400,7 +400,7 @@ public class RecyclingJobsTest {
     }
 
     @Test
-    public void d1_d11_failedRequestsCloseTheirDialogAndSaySo() {
+    public void failedRequestsCloseTheirDialogAndSaySo() {
         addAddress("张三", "111", "true");
         String id = addRecovery("addclothes", "101", "weight", "3");
         RecoveryCommonActivity form = form(1);

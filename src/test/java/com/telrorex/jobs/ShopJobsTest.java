@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopJobsTest {
 
     @Test
-    public void b1_browseHomePage() {
+    public void browseHomePage() {
         Harness.reset();
         MainActivity a = home();
         assertEquals(8, pager(a).getAdapter().getCount());
@@ -94,7 +94,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b2_openBanner() {
+    public void openBanner() {
         Harness.reset();
         MainActivity a = home();
         clickBanner(a, 1);
@@ -117,7 +117,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b3_readNotice() {
+    public void readNotice() {
         Harness.reset();
         MainActivity a = home();
         clickText(a.findViewById(R.id.marqueeView), "回收服务覆盖更多城市");
@@ -128,7 +128,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b4_readArticle() {
+    public void readArticle() {
         Harness.reset();
         MainActivity a = home();
         clickText(a.findViewById(R.id.rv_list_sale), "垃圾分类小知识");
@@ -138,7 +138,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b5_useCategoryGrid() {
+    public void useCategoryGrid() {
         Harness.reset();
         MainActivity a = home();
         View grid = a.findViewById(R.id.rv_list_classfy);
@@ -173,7 +173,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b6_browseAndSearchProductList() {
+    public void browseAndSearchProductList() {
         Harness.reset();
         ProductActivity a = productsWithTenMore();
         RecyclerView rv = a.findViewById(R.id.rv_list);
@@ -200,7 +200,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b7_viewProduct() {
+    public void viewProduct() {
         Harness.reset();
         ProductDetailActivity a = detail(1);
         assertTrue(texts(a).containsAll(Arrays.asList("环保帆布袋", "￥29.9", "￥39.9", "库存100个", "快递: 5.0", "月销12笔",
@@ -220,7 +220,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b8_chooseSpecAndQuantity() {
+    public void chooseSpecAndQuantity() {
         Harness.reset();
         Harness.login();
         ProductDetailActivity a = detail(2);
@@ -248,7 +248,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b9_addToCart() {
+    public void addToCart() {
         Harness.reset();
         Harness.login();
         MainActivity main = home();
@@ -272,7 +272,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b10_buyNow() {
+    public void buyNow() {
         Harness.reset();
         Harness.login();
         ProductDetailActivity a = detail(2);
@@ -292,7 +292,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b11_readAllComments() {
+    public void readAllComments() {
         Harness.reset();
         for (int k = 2; k <= 12; k++) {
             rows("comments").add(json("{id:" + k + ",productid:'1',username:'用户" + k + "',userimg:'',time:'2024-02-01',level:4,content:'评价" + k + "',imgs:[]}"));
@@ -313,7 +313,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b12_donationProjects() {
+    public void donationProjects() {
         Harness.reset();
         for (int k = 3; k <= 12; k++) {
             rows("donations").add(json("{id:" + k + ",title:'项目" + k + "',content:'',goodstype:'',count:10,havecount:" + (k - 2) + ",img:[]}"));
@@ -328,7 +328,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b12_donationPercentsReadCleanAndRowsAreBoundAnew() {
+    public void donationPercentsReadCleanAndRowsAreBoundAnew() {
         Harness.reset();
         Harness.login();
         JsonObject first = rows("donations").get(0).getAsJsonObject();
@@ -343,7 +343,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b12_donateToTwoProjects() {
+    public void donateToTwoProjects() {
         Harness.reset();
         MainActivity m = home();
         clickText(m.findViewById(R.id.rv_list_classfy), "爱心捐赠");
@@ -397,7 +397,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b11_failedCommentPageCanBeRetried() {
+    public void failedCommentPageCanBeRetried() {
         Harness.reset();
         for (int k = 2; k <= 12; k++) {
             rows("comments").add(json("{id:" + k + ",productid:'1',username:'用户" + k + "',userimg:'',time:'2024-02-01',level:4,content:'评价" + k + "',imgs:[]}"));
@@ -419,7 +419,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b11_commentWithoutPicturesShowsNone() {
+    public void commentWithoutPicturesShowsNone() {
         Harness.reset();
         AllCommentActivity a = start(new Intent(RuntimeEnvironment.getApplication(), AllCommentActivity.class).putExtra("iid", 1));
         RecyclerView rv = a.findViewById(R.id.rv_list);

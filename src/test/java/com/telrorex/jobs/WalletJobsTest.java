@@ -62,7 +62,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e1_viewBalanceLedger() {
+    public void viewBalanceLedger() {
         start();
         for (int k = 1; k <= 11; k++) {
             server().call("api/jsonapi/takecash", "userid", "1", "name", "张三", "account", "a@b.c", "money", "" + k, "method", "1");
@@ -77,7 +77,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e2_viewJinbaoLedger() {
+    public void viewJinbaoLedger() {
         start();
         server().call("api/jsonapi/share", "id", "1");
         MoneyListActivity a = open(MoneyListActivity.class, new Intent().putExtra("type", 2));
@@ -86,7 +86,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e3_withdrawBalance() {
+    public void withdrawBalance() {
         start();
         TakeCashActivity a = open(TakeCashActivity.class, new Intent());
         waitText(a, "100.0");
@@ -103,7 +103,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e4_rechargeAnswersUnpaid() {
+    public void rechargeAnswersUnpaid() {
         start();
         RechargeActivity a = open(RechargeActivity.class, new Intent());
         waitText(a, "100.0");
@@ -116,7 +116,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e5_viewMoneyEntry() {
+    public void viewMoneyEntry() {
         start();
         server().call("api/jsonapi/share", "id", "1");
         String ad = json("api/jsonapi/addaddress", "userid", "1", "name", "张三", "phone", "13900000000", "city", "北京市", "detail", "长安街1号",
@@ -135,7 +135,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e6_viewChangeWallet() {
+    public void viewChangeWallet() {
         start();
         WalletActivity a = (WalletActivity) via(open(ActiveActivity.class, new Intent()), R.id.tv_wallet);
         waitText(a, "1小时");
@@ -147,7 +147,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e7_withdrawChangeWallet() {
+    public void withdrawChangeWallet() {
         start();
         WalletActivity a = (WalletActivity) via(open(ActiveActivity.class, new Intent()), R.id.tv_wallet);
         waitText(a, "1小时");
@@ -158,7 +158,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e8_viewChangeHistory() {
+    public void viewChangeHistory() {
         start();
         server().call("api/jsonapi/TakeDibs", "id", "1");
         Activity a = via(open(WalletActivity.class, new Intent()), R.id.tv_lingqian_detail);
@@ -167,7 +167,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e9_checkInForTheDay() {
+    public void checkInForTheDay() {
         start();
         Activity a = via(open(ActiveActivity.class, new Intent()), R.id.tv_check_in);
         Harness.settle(300);
@@ -184,7 +184,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e10_shareTheAppForJinbao() {
+    public void shareTheAppForJinbao() {
         start();
         MainActivity m = open(MainActivity.class, new Intent());
         TabLayout tabs = m.findViewById(R.id.bottom_tab_layout);
@@ -200,7 +200,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e1_e8_aFailedLedgerPageIsAskedAgain() {
+    public void aFailedLedgerPageIsAskedAgain() {
         start();
         for (int k = 1; k <= 11; k++) {
             server().call("api/jsonapi/takecash", "userid", "1", "name", "张三", "account", "a@b.c", "money", "1", "method", "1");
@@ -216,7 +216,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void e9_checkInAfterTheMonthFailedToLoad() {
+    public void checkInAfterTheMonthFailedToLoad() {
         start();
         server().setDown(true);
         CheckInActivity a = open(CheckInActivity.class, new Intent());
