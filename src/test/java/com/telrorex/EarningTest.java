@@ -1,4 +1,4 @@
-package com.telrorex.jobs;
+package com.telrorex;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.telrorex.Harness;
 import com.telrorex.event.InfoEnent;
 import com.telrorex.shopping.R;
 import com.telrorex.ui.MainActivity;
@@ -58,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EarningJobsTest {
+public class EarningTest {
 
     private final List<Integer> shares = new ArrayList<>();
 

@@ -1,4 +1,4 @@
-package com.telrorex.jobs;
+package com.telrorex;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.telrorex.Harness;
-import com.telrorex.MediaProvider;
 import com.telrorex.db.UserHelper;
 import com.telrorex.global.Constants;
 import com.telrorex.shopping.R;
@@ -54,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private static final String NEW_PHONE = "13900139000";
     private ShopServer server;

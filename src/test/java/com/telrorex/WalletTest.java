@@ -1,4 +1,4 @@
-package com.telrorex.jobs;
+package com.telrorex;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.telrorex.Harness;
 import com.telrorex.shopping.R;
 import com.telrorex.event.InfoEnent;
 import com.telrorex.ui.MainActivity;
@@ -50,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
+public class WalletTest {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @After

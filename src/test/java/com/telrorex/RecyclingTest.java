@@ -1,4 +1,4 @@
-package com.telrorex.jobs;
+package com.telrorex;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.telrorex.Harness;
 import com.telrorex.shopping.R;
 import com.telrorex.ui.MainActivity;
 import com.telrorex.ui.applymerchent.AddNewRecoveryAddressActivity;
@@ -53,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecyclingJobsTest {
+public class RecyclingTest {
 
     @Before
     public void setUp() {

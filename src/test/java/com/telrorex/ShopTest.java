@@ -1,4 +1,4 @@
-package com.telrorex.jobs;
+package com.telrorex;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.telrorex.Harness;
 import com.telrorex.entity.CommitProductEntity;
 import com.telrorex.shopping.R;
 import com.telrorex.ui.MainActivity;
@@ -64,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
+public class ShopTest {
 
     @Test
     public void browseHomePage() {

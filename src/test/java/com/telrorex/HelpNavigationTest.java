@@ -1,4 +1,4 @@
-package com.telrorex.jobs;
+package com.telrorex;
 
 import android.Manifest;
 import android.app.Activity;
@@ -25,8 +25,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.telrorex.Harness;
-import com.telrorex.MediaProvider;
 import com.telrorex.db.UserHelper;
 import com.telrorex.entity.HelpListEntity;
 import com.telrorex.shopping.R;
@@ -77,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpNavigationJobsTest {
+public class HelpNavigationTest {
 
     @Test
     public void postAHelpRequestWithAddressFieldsAndPhotos() throws Exception {
