@@ -365,7 +365,7 @@ public class HelpNavigationTest {
         }
         s.setHelpState(helps(s, 1).get(0).getAsJsonObject().get("id").getAsString(), 2, "");
         Activity a = Robolectric.buildActivity(HelpOrderActivity.class).setup().get();
-        RecyclerView rv = (RecyclerView) ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
+        RecyclerView rv = ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
                 .getItem(0).getView().findViewById(R.id.rv_list);
         BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         Harness.waitFor(() -> list.getData().size() >= 10);
@@ -389,7 +389,7 @@ public class HelpNavigationTest {
             post(s, "求助" + i);
         }
         Activity a = Robolectric.buildActivity(HelpOrderActivity.class).setup().get();
-        RecyclerView rv = (RecyclerView) ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
+        RecyclerView rv = ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
                 .getItem(0).getView().findViewById(R.id.rv_list);
         BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         Harness.waitFor(() -> list.getData().size() >= 10);
@@ -507,7 +507,6 @@ public class HelpNavigationTest {
         }
     }
 
-    /** Fetches the page the WebView would load; like the EasyHttp replacement, https goes as http to the server replacement. */
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
