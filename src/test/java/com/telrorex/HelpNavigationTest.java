@@ -1,4 +1,4 @@
-package com.telrorex.jobs;
+package com.telrorex;
 
 import android.Manifest;
 import android.app.Activity;
@@ -25,8 +25,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.telrorex.Harness;
-import com.telrorex.MediaProvider;
 import com.telrorex.db.UserHelper;
 import com.telrorex.entity.HelpListEntity;
 import com.telrorex.shopping.R;
@@ -77,10 +75,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpNavigationJobsTest {
+public class HelpNavigationTest {
 
     @Test
-    public void g1_postAHelpRequestWithAddressFieldsAndPhotos() throws Exception {
+    public void postAHelpRequestWithAddressFieldsAndPhotos() throws Exception {
         ShopServer s = start();
         HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertTrue(Harness.texts(a.getWindow().getDecorView()).contains("需要帮助"));
@@ -106,7 +104,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void g2_helpRequestsByStateInTheirTabs() {
+    public void helpRequestsByStateInTheirTabs() {
         ShopServer s = start();
         String id = post(s, "求助一");
         post(s, "求助二", "wx02");
@@ -125,7 +123,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void g3_aRejectedHelpRequestShowsItsReason() {
+    public void aRejectedHelpRequestShowsItsReason() {
         ShopServer s = start();
         s.setHelpState(post(s, "求助一"), 3, "照片不清楚");
         Activity a = Robolectric.buildActivity(HelpOrderActivity.class, new Intent().putExtra("currentId", 3)).setup().get();
@@ -138,7 +136,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h1_mainScreenTabsSwitchWithTheirIcons() {
+    public void mainScreenTabsSwitchWithTheirIcons() {
         fresh();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = a.findViewById(R.id.bottom_tab_layout);
@@ -157,7 +155,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h2_everyPersonalMenuItemOpensItsScreen() {
+    public void everyPersonalMenuItemOpensItsScreen() {
         ShopServer s = start();
         MainActivity a = person();
         View p = fragment(a, 3).getView();
@@ -188,7 +186,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h3_loveHonourStatistics() {
+    public void loveHonourStatistics() {
         ShopServer s = start();
         post(s, "求助一");
         s.setJinbao(Harness.PHONE, 7);
@@ -201,7 +199,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h4_callCustomerService() {
+    public void callCustomerService() {
         start();
         MainActivity a = person();
         click(menu(a, 9));
@@ -220,7 +218,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h5_customerServiceQuestionsOpenAndClose() {
+    public void customerServiceQuestionsOpenAndClose() {
         fresh();
         Activity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         Harness.waitFor(() -> shown(a).contains("金宝有什么用?"));
@@ -234,7 +232,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h5_aFailedQuestionPageIsAskedAgain() {
+    public void aFailedQuestionPageIsAskedAgain() {
         fresh();
         Harness.seedRows("questions", 9, "{question:'问题',answer:'回答'}");
         RecyclerView rv = Robolectric.buildActivity(CustomerActivity.class).setup().get().findViewById(R.id.rv_list);
@@ -244,7 +242,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h5_anOpenedAnswerDoesNotOpenOnAScrolledInQuestion() {
+    public void anOpenedAnswerDoesNotOpenOnAScrolledInQuestion() {
         fresh();
         JsonArray questions = Harness.db().getAsJsonArray("questions");
         for (int i = 1; i <= 18; i++) {
@@ -269,7 +267,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h6_pushNotificationsOpenTheirScreens() {
+    public void pushNotificationsOpenTheirScreens() {
         fresh();
         assertEquals(LoginActivity.class, push("回收旧衣").getClass());
         assertEquals(LoginActivity.class, push("需要帮助").getClass());
@@ -301,7 +299,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h7_messagesTabReadOpenDelete() throws Exception {
+    public void messagesTabReadOpenDelete() throws Exception {
         ShopServer s = start();
         s.setHelpState(post(s, "求助一"), 2, "");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -323,7 +321,7 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void h8_webScreensLoadTheirPages() throws Exception {
+    public void webScreensLoadTheirPages() throws Exception {
         fresh();
         Activity h5 = Robolectric.buildActivity(WebViewH5Activity.class, new Intent().putExtra("id", 1)).setup().get();
         String url = shadowOf((WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -367,7 +365,7 @@ public class HelpNavigationJobsTest {
         }
         s.setHelpState(helps(s, 1).get(0).getAsJsonObject().get("id").getAsString(), 2, "");
         Activity a = Robolectric.buildActivity(HelpOrderActivity.class).setup().get();
-        RecyclerView rv = (RecyclerView) ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
+        RecyclerView rv = ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
                 .getItem(0).getView().findViewById(R.id.rv_list);
         BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         Harness.waitFor(() -> list.getData().size() >= 10);
@@ -385,13 +383,13 @@ public class HelpNavigationJobsTest {
     }
 
     @Test
-    public void g2_aFailedNextPageOfHelpRequestsCanBeRetried() {
+    public void aFailedNextPageOfHelpRequestsCanBeRetried() {
         ShopServer s = start();
         for (int i = 1; i <= 11; i++) {
             post(s, "求助" + i);
         }
         Activity a = Robolectric.buildActivity(HelpOrderActivity.class).setup().get();
-        RecyclerView rv = (RecyclerView) ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
+        RecyclerView rv = ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.vp_order)).getAdapter())
                 .getItem(0).getView().findViewById(R.id.rv_list);
         BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         Harness.waitFor(() -> list.getData().size() >= 10);
@@ -509,7 +507,6 @@ public class HelpNavigationJobsTest {
         }
     }
 
-    /** Fetches the page the WebView would load; like the EasyHttp replacement, https goes as http to the server replacement. */
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -1,4 +1,4 @@
-package com.telrorex.jobs;
+package com.telrorex;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.telrorex.Harness;
 import com.telrorex.entity.CommitProductEntity;
 import com.telrorex.shopping.R;
 import com.telrorex.ui.MainActivity;
@@ -64,10 +63,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
+public class ShopTest {
 
     @Test
-    public void b1_browseHomePage() {
+    public void browseHomePage() {
         Harness.reset();
         MainActivity a = home();
         assertEquals(8, pager(a).getAdapter().getCount());
@@ -94,7 +93,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b2_openBanner() {
+    public void openBanner() {
         Harness.reset();
         MainActivity a = home();
         clickBanner(a, 1);
@@ -117,7 +116,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b3_readNotice() {
+    public void readNotice() {
         Harness.reset();
         MainActivity a = home();
         clickText(a.findViewById(R.id.marqueeView), "回收服务覆盖更多城市");
@@ -128,7 +127,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b4_readArticle() {
+    public void readArticle() {
         Harness.reset();
         MainActivity a = home();
         clickText(a.findViewById(R.id.rv_list_sale), "垃圾分类小知识");
@@ -138,7 +137,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b5_useCategoryGrid() {
+    public void useCategoryGrid() {
         Harness.reset();
         MainActivity a = home();
         View grid = a.findViewById(R.id.rv_list_classfy);
@@ -173,7 +172,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b6_browseAndSearchProductList() {
+    public void browseAndSearchProductList() {
         Harness.reset();
         ProductActivity a = productsWithTenMore();
         RecyclerView rv = a.findViewById(R.id.rv_list);
@@ -200,7 +199,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b7_viewProduct() {
+    public void viewProduct() {
         Harness.reset();
         ProductDetailActivity a = detail(1);
         assertTrue(texts(a).containsAll(Arrays.asList("环保帆布袋", "￥29.9", "￥39.9", "库存100个", "快递: 5.0", "月销12笔",
@@ -220,7 +219,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b8_chooseSpecAndQuantity() {
+    public void chooseSpecAndQuantity() {
         Harness.reset();
         Harness.login();
         ProductDetailActivity a = detail(2);
@@ -248,7 +247,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b9_addToCart() {
+    public void addToCart() {
         Harness.reset();
         Harness.login();
         MainActivity main = home();
@@ -272,7 +271,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b10_buyNow() {
+    public void buyNow() {
         Harness.reset();
         Harness.login();
         ProductDetailActivity a = detail(2);
@@ -292,7 +291,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b11_readAllComments() {
+    public void readAllComments() {
         Harness.reset();
         for (int k = 2; k <= 12; k++) {
             rows("comments").add(json("{id:" + k + ",productid:'1',username:'用户" + k + "',userimg:'',time:'2024-02-01',level:4,content:'评价" + k + "',imgs:[]}"));
@@ -313,7 +312,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b12_donationProjects() {
+    public void donationProjects() {
         Harness.reset();
         for (int k = 3; k <= 12; k++) {
             rows("donations").add(json("{id:" + k + ",title:'项目" + k + "',content:'',goodstype:'',count:10,havecount:" + (k - 2) + ",img:[]}"));
@@ -328,7 +327,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b12_donationPercentsReadCleanAndRowsAreBoundAnew() {
+    public void donationPercentsReadCleanAndRowsAreBoundAnew() {
         Harness.reset();
         Harness.login();
         JsonObject first = rows("donations").get(0).getAsJsonObject();
@@ -343,7 +342,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b12_donateToTwoProjects() {
+    public void donateToTwoProjects() {
         Harness.reset();
         MainActivity m = home();
         clickText(m.findViewById(R.id.rv_list_classfy), "爱心捐赠");
@@ -397,7 +396,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b11_failedCommentPageCanBeRetried() {
+    public void failedCommentPageCanBeRetried() {
         Harness.reset();
         for (int k = 2; k <= 12; k++) {
             rows("comments").add(json("{id:" + k + ",productid:'1',username:'用户" + k + "',userimg:'',time:'2024-02-01',level:4,content:'评价" + k + "',imgs:[]}"));
@@ -419,7 +418,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void b11_commentWithoutPicturesShowsNone() {
+    public void commentWithoutPicturesShowsNone() {
         Harness.reset();
         AllCommentActivity a = start(new Intent(RuntimeEnvironment.getApplication(), AllCommentActivity.class).putExtra("iid", 1));
         RecyclerView rv = a.findViewById(R.id.rv_list);
@@ -498,7 +497,7 @@ public class ShopJobsTest {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T start(Intent i) {
         try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+            return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
