@@ -33,7 +33,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity, BaseView
         super(layoutResId, data);
         handleOrderStatus = new HandleOrderStatus(context);
     }
-    private Intent payIntent = null;
+    private Intent ti = null;
     private HandleOrderStatus handleOrderStatus;
 
     @Override
@@ -156,12 +156,12 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity, BaseView
                     switch (status) {
                         case 1:
                             //去付款
-                            payIntent = new Intent(mContext, PaidOrderActivity.class);
-                            payIntent.putExtra("s_orderid", item.getId());
+                            ti = new Intent(mContext, PaidOrderActivity.class);
+                            ti.putExtra("s_orderid", item.getId());
                             // The price is sent as text, not as a number.
-                            payIntent.putExtra("allPrice", "" + item.getPrice());
-                            payIntent.putExtra("fromType", 1);
-                            mContext.startActivity(payIntent);
+                            ti.putExtra("allPrice", "" + item.getPrice());
+                            ti.putExtra("fromType", 1);
+                            mContext.startActivity(ti);
                             break;
                         case 3:
                             // Confirming receipt asks for state 5, which the list shows as
