@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             ImageView tabImage = bottomTabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_image);
-            tabImage.setImageResource(i == position ? DataGenerator.mTabRes[i] : DataGenerator.mTabResPressed[i]);
+            tabImage.setImageResource(i == position ? DataGenerator.mTabResSelected[i] : DataGenerator.mTabResNormal[i]);
             mFragments[i].setUserVisibleHint(i == position);
             if (i == position) {
                 transaction.show(mFragments[i]);

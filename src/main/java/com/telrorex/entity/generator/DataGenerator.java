@@ -15,9 +15,9 @@ import com.telrorex.ui.bottom.ShoppingFragment;
 
 public class DataGenerator {
 
-    public static final int[] mTabRes = new int[]{R.mipmap.icon_shopping_selected, R.mipmap.icon_message_selected,
+    public static final int[] mTabResSelected = new int[]{R.mipmap.icon_shopping_selected, R.mipmap.icon_message_selected,
             R.mipmap.icon_shopping_car_selected, R.mipmap.icon_person_selected};
-    public static final int[] mTabResPressed = new int[]{R.mipmap.icon_shopping, R.mipmap.icon_message,
+    public static final int[] mTabResNormal = new int[]{R.mipmap.icon_shopping, R.mipmap.icon_message,
             R.mipmap.icon_shopping_car, R.mipmap.icon_person};
     public static final String[] mTabTitle = new String[]{"商城", "人工客服", "购物车", "我的"};
 
@@ -33,7 +33,7 @@ public class DataGenerator {
     public static View getTabView(Context context, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_main_tablayout, null);
         ImageView tabImageView = view.findViewById(R.id.tab_image);
-        tabImageView.setImageResource(mTabRes[position]);
+        tabImageView.setImageResource(mTabResSelected[position]);
         TextView tabTextView = view.findViewById(R.id.tab_title);
         tabTextView.setText(mTabTitle[position]);
         return view;
